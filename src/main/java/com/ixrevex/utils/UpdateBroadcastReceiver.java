@@ -21,7 +21,7 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
         long downloadApkId;
         if (EXTRA_DOWNLOAD.equals(intent.getAction())) {
             //获取广播传递的下载ID
-            downloadApkId = intent.getLongExtra("EXTRA_DOWNLOAD_id", 0);
+            downloadApkId = intent.getLongExtra(EXTRA_DOWNLOAD_id, 0);
         } else {
             //系统下载管理器广播中的下载ID
             downloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);

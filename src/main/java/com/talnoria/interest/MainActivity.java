@@ -689,6 +689,7 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
             intentFilter.addAction(MainActivity.pageMain);
             intentFilter.addAction(MainActivity.userMain);
             intentFilter.addAction(MainActivity.noMain);
+            intentFilter.addAction(MainActivity.stepNum);
             ContextCompat.registerReceiver(this, broaUpDataMain, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
