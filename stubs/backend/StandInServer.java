@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.zip.CRC32;
@@ -52,6 +53,7 @@ public class StandInServer {
     private ExecutorService pool;
     private volatile Store store;
     private int port;
+    private final AtomicInteger requests = new AtomicInteger();
     /** Prints each request (the standalone server does). */
     public volatile boolean verbose;
 
@@ -88,6 +90,11 @@ public class StandInServer {
         Thread.currentThread().join();
     }
 
+    /** How many requests reached a route (or none) since start or the last reset. */
+    public int requests() {
+        return requests.get();
+    }
+
     public int port() {
         return port;
     }
@@ -103,6 +110,7 @@ public class StandInServer {
             part.accept(st);
         }
         store = st;
+        requests.set(0);
     }
 
     /** Runs on each fresh store (at start and on reset), e.g. to put seed records in. */
@@ -143,6 +151,7 @@ public class StandInServer {
                 return;
             }
             Call c = new Call(this, ex, path);
+            requests.incrementAndGet();
             Route r = routes.get(path);
             if (r != null) {
                 c.rest(new ArrayList<String>());
