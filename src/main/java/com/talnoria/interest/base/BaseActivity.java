@@ -1,6 +1,7 @@
 package com.talnoria.interest.base;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,10 +12,8 @@ import android.widget.Toast;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
-import com.talnoria.interest.R;
 import com.talnoria.interest.utils.AppManager;
 import com.talnoria.interest.view.SPLoadingDialog;
 
@@ -86,10 +85,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The status bar in the app's top colour.
+     * Immersive status bar: transparent, with the layout drawn beneath it.
      */
     public void setStatusBar() {
-        setStatusBar(ContextCompat.getColor(this, R.color.top));
+        View decorView = getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
     }
 
     /**
