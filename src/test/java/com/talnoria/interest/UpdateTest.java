@@ -1,0 +1,58 @@
+package com.talnoria.interest;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import com.ixrevex.dialog.AppUpDialog;
+import com.ixrevex.dialog.AppUpProgressDialog;
+import com.talnoria.interest.ui.mine.dialog.VersionDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: the update offered at start, downloaded from the stand-in and handed to the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        AppHost.prepare();
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedAndOfferedForInstall() throws Exception {
+        Backend.store().setting("version_num", "2");
+        MainActivity main = AppHost.startMain();
+        Backend.awaitReply(() -> AppHost.dialog(AppUpDialog.class) != null);
+        AppHost.dialog(AppUpDialog.class).findViewById(R.id.tv_update).performClick();
+        assertNotNull(AppHost.dialog(AppUpProgressDialog.class));
+
+        Backend.awaitReply(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "jpzim/stn_2.apk").length() > 0);
+        assertNull(AppHost.dialog(AppUpProgressDialog.class));
+    }
+
+    @Test
+    public void theCurrentVersionOffersNoUpdateAndMineSaysItIsTheLatest() throws Exception {
+        MainActivity main = AppHost.startMain();
+        MainActivityTest.tab(main, 4);
+        main.findViewById(R.id.ll_versionup).performClick();
+        Backend.awaitReply(() -> AppHost.dialog(VersionDialog.class) != null);
+        AppHost.settle(300);
+        assertNull(AppHost.dialog(AppUpDialog.class));
+    }
+}
