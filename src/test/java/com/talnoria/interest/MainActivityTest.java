@@ -4,6 +4,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.flyco.tablayout.CommonTabLayout;
 import com.talnoria.interest.dialog.BankMsgDialog;
 import com.talnoria.interest.dialog.LoginMsgDialog;
@@ -43,7 +45,8 @@ public class MainActivityTest {
         MainActivity main = AppHost.startMain();
         AppHost.dialog(BankMsgDialog.class).findViewById(R.id.tv_sendmsg_ok).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(main).callOnResume();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(AppHost.dialog(BankMsgDialog.class));
 
