@@ -90,7 +90,7 @@ public class RecordInfoActivity extends BaseBarActivity implements View.OnClickL
     public void onClick(View view) {
         if(view.getId() == R.id.tv_reco_service){
             //跳转客服
-            ServiceActivity.lauch(getApplicationContext());
+            ServiceActivity.lauch(mActivity);
         }
 
     }
