@@ -23,6 +23,7 @@ import backend.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +55,11 @@ public class LoginPhoneActivityTest {
         type(R.id.et_phone, PHONE);
         screen.findViewById(R.id.tv_getyzm).performClick();
         Backend.awaitReply(() -> toastIs("发送成功"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("59秒", ((TextView) screen.findViewById(R.id.tv_getyzm)).getText().toString());
+        TextView getCode = screen.findViewById(R.id.tv_getyzm);
+        assertTrue(getCode.getText().toString().matches("\\d+秒"));
+        assertFalse(getCode.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", getCode.getText().toString());
 
         type(R.id.et_yzm, Backend.store().lastCode(PHONE));
         screen.findViewById(R.id.tv_confirm).performClick();
@@ -76,11 +80,12 @@ public class LoginPhoneActivityTest {
     public void wrongCodeShowsTheServersError() {
         Backend.store().sendCode(PHONE);
         type(R.id.et_phone, PHONE);
-        type(R.id.et_yzm, "000000".equals(Backend.store().lastCode(PHONE)) ? "111111" : "000000");
+        String wrong = "000000".equals(Backend.store().lastCode(PHONE)) ? "111111" : "000000";
+        type(R.id.et_yzm, wrong);
         screen.findViewById(R.id.tv_confirm).performClick();
         Backend.awaitReply(() -> toastIs("验证码错误"));
         assertFalse(screen.isFinishing());
-        assertEquals(null, Backend.store().byPhone(PHONE));
+        assertNull(Backend.store().byPhone(PHONE));
     }
 
     @Test
