@@ -1,0 +1,103 @@
+package com.talnoria.interest.ui.mine;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talnoria.interest.Backend;
+import com.talnoria.interest.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviActivityTest {
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a view until its dialog opens (the screen asks to wait while its data is on the way). */
+    private static Dialog dialogOf(View button) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Backend.awaitReply(() -> {
+            button.performClick();
+            return ShadowDialog.getLatestDialog() != before;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void invitesWithCodeLinkAndQrAndListsFriends() {
+        Backend.start();
+        User me = Backend.login("13800000001");
+        User friend = Backend.store().byPhone("13800000002");
+        friend.inviterId = me.id;
+        friend.invitedAt = Backend.store().now();
+        InviActivity screen = Robolectric.buildActivity(InviActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        RecyclerView ranking = screen.findViewById(R.id.recy_invi);
+        String code = me.inviteCode();
+        Backend.awaitReply(() -> ranking.getAdapter().getItemCount() == 3 && text(root, R.id.tv_invi_num_copy).endsWith(code));
+        assertEquals("小林", text(row(ranking, 0), R.id.tv_item_inviname));
+        assertEquals("赚58.20金币", text(row(ranking, 0), R.id.tv_item_invimoney));
+        assertEquals("1", text(root, R.id.tv_invi_one));
+        assertEquals("1", text(root, R.id.tv_invi_two));
+
+        ClipboardManager clip = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        screen.findViewById(R.id.tv_invi_num_copy).performClick();
+        assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+
+        Dialog link = dialogOf(screen.findViewById(R.id.iv_invi_netp));
+        String share = text(link.getWindow().getDecorView(), R.id.tv_dia_iniv_content);
+        assertTrue(share, share.endsWith(" " + Backend.server().url("files/interest.apk")));
+        link.findViewById(R.id.tv_dia_iniv_copy).performClick();
+        assertEquals(share, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        link.dismiss();
+
+        Dialog qr = dialogOf(screen.findViewById(R.id.iv_invi_qrcode));
+        LinearLayout chars = qr.findViewById(R.id.line_inviqr_addview);
+        assertEquals(code.length(), chars.getChildCount());
+        assertEquals("0", text(chars.getChildAt(0), R.id.tv_qr_str));
+        assertNotNull(((ImageView) qr.findViewById(R.id.iv_inviqr)).getDrawable());
+        qr.dismiss();
+
+        Dialog rules = dialogOf(screen.findViewById(R.id.line_invitop_right));
+        assertTrue(rules.isShowing());
+        rules.dismiss();
+
+        screen.findViewById(R.id.line_invi_find).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        InviInfoActivity friends = Robolectric.buildActivity(InviInfoActivity.class, next).setup().get();
+        RecyclerView list = friends.findViewById(R.id.recy_inviinfo);
+        Backend.awaitReply(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("阿秀", text(row(list, 0), R.id.tv_item_inviname));
+        assertEquals("邀请0人", text(row(list, 0), R.id.tv_item_invimoney));
+        assertEquals(View.GONE, friends.findViewById(R.id.iv_inviinfo).getVisibility());
+    }
+}
