@@ -27,12 +27,14 @@ import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
+import com.talnoria.interest.service.ApiConstValue;
 import com.talnoria.interest.service.RequestBuilderUtil;
 import com.talnoria.interest.service.RequestService;
 
@@ -623,6 +625,8 @@ public final class ToolsUtils {
                         Configuration config = new Configuration.Builder()
                                 .connectTimeout(10)//链接超时.默认10秒
                                 .responseTimeout(60)//服务器相应超时,默认60秒
+                                .zone(new FixedZone(new String[]{ApiConstValue.QINIU_UP_HOST}))
+                                .useHttps(false)
                                 .build();
                         // The second argument is the number of upload threads.
                         UploadManager uploadManager = new UploadManager(config, 3);

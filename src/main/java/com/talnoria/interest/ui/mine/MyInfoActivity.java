@@ -25,6 +25,7 @@ import com.talnoria.interest.service.RequestService;
 import com.talnoria.interest.ui.ImgHeadActivity;
 import com.talnoria.interest.ui.mine.bean.UserBean;
 import com.talnoria.interest.ui.mine.dialog.SendDialog;
+import com.talnoria.interest.utils.GlideEngine;
 import com.talnoria.interest.utils.LogUtils;
 import com.talnoria.interest.utils.SharedPrefUtils;
 import com.talnoria.interest.utils.ToolsUtils;
@@ -218,6 +219,7 @@ public class MyInfoActivity extends BaseBarActivity implements View.OnClickListe
         // Crops are fixed at 1:1 and 500×500.
         PictureSelector.create(MyInfoActivity.this)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .enableCrop(true)// 是否裁剪
                 .withAspectRatio(1, 1)// 裁剪比例
                 .cropWH(500, 500)
@@ -238,6 +240,7 @@ public class MyInfoActivity extends BaseBarActivity implements View.OnClickListe
         // maxSelectNum(1) with SINGLE mode matches the exactly-one check in onActivityResult.
         PictureSelector.create(MyInfoActivity.this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .isCamera(false)// 是否显示拍照按钮
                 .maxSelectNum(1)
                 .selectionMode(PictureConfig.SINGLE)
