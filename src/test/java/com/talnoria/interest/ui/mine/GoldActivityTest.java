@@ -1,0 +1,108 @@
+package com.talnoria.interest.ui.mine;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talnoria.interest.Backend;
+import com.talnoria.interest.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoldActivityTest {
+    private User user;
+    private GoldActivity screen;
+    private RecyclerView list;
+    private TextView balance;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        user = Backend.login("13800000001");
+    }
+
+    private void open() {
+        screen = Robolectric.buildActivity(GoldActivity.class).setup().get();
+        list = screen.findViewById(R.id.recy_gold);
+        balance = screen.findViewById(R.id.tv_yue);
+    }
+
+    private int rows() {
+        return list.getAdapter().getItemCount();
+    }
+
+    private String firstAmount() {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? "" : ((TextView) row.itemView.findViewById(R.id.tv_item_goldmoney)).getText().toString();
+    }
+
+    /** Confirms GoldListDialog with its default amount (100). */
+    private void exchange() {
+        screen.findViewById(R.id.iv_gold_list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sendmsg_ok).performClick();
+    }
+
+    /** A finger pulling the list down from its top. */
+    private void pullDown() {
+        android.view.View layout = screen.findViewById(R.id.refreshLayout_gold);
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 410; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 410, 0));
+    }
+
+    @Test
+    public void recordsPagedAndGoldExchanged() {
+        for (int i = 0; i < 14; i++) {
+            Backend.store().credit(user, 10, 0, "news", "阅读奖励");
+        }
+        open();
+        Backend.awaitReply(() -> rows() == 10 && "1340".equals(balance.getText().toString()));
+
+        list.scrollBy(0, 100000);
+        Backend.awaitReply(() -> rows() == 15);
+        list.scrollToPosition(0);
+        pullDown();
+        Backend.awaitReply(() -> rows() == 10);
+
+        exchange();
+        Backend.awaitReply(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.awaitReply(() -> "1240".equals(balance.getText().toString()) && "-100".equals(firstAmount()));
+        assertEquals(5830, user.money);
+
+        screen.findViewById(R.id.itv_bar_fun).performClick();
+        Dialog explain = ShadowDialog.getLatestDialog();
+        assertTrue(explain.isShowing());
+        assertEquals("1、金币兑换：1000金币=1元",
+                ((TextView) explain.findViewById(R.id.tv_public_one)).getText().toString());
+    }
+
+    @Test
+    public void exchangeRefusedWithTooLittleGold() {
+        Backend.store().credit(user, -1150, 0, "cash", "测试");
+        open();
+        Backend.awaitReply(() -> "50".equals(balance.getText().toString()));
+        exchange();
+        Backend.awaitReply(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, user.gold);
+        assertEquals(5820, user.money);
+    }
+}
