@@ -1,11 +1,13 @@
 package com.talnoria.interest.ui.mine;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.talnoria.interest.Backend;
 import com.talnoria.interest.R;
@@ -18,10 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import backend.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoldActivityTest {
@@ -57,9 +62,13 @@ public class GoldActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sendmsg_ok).performClick();
     }
 
-    /** A finger pulling the list down from its top. */
-    private void pullDown() {
-        android.view.View layout = screen.findViewById(R.id.refreshLayout_gold);
+    /**
+     * A finger pulling the list down from its top. The pull starts the spinner; its animation,
+     * which then hands the pull to the listener, only ends when drawn, and Robolectric draws
+     * nothing: the test hands it on.
+     */
+    private void pullDown() throws Exception {
+        SwipeRefreshLayout layout = screen.findViewById(R.id.refreshLayout_gold);
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
@@ -67,10 +76,14 @@ public class GoldActivityTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 410, 0));
+        assertTrue(layout.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     @Test
-    public void recordsPagedAndGoldExchanged() {
+    public void recordsPagedAndGoldExchanged() throws Exception {
         for (int i = 0; i < 14; i++) {
             Backend.store().credit(user, 10, 0, "news", "阅读奖励");
         }
@@ -80,6 +93,7 @@ public class GoldActivityTest {
         list.scrollBy(0, 100000);
         Backend.awaitReply(() -> rows() == 15);
         list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         pullDown();
         Backend.awaitReply(() -> rows() == 10);
 

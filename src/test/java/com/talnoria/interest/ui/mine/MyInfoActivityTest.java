@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import backend.User;
@@ -73,7 +74,7 @@ public class MyInfoActivityTest {
         media.setCutPath(head.getPath());
         ShadowToast.reset();
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(Collections.singletonList(media)));
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         Backend.awaitReply(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 15000);
 
         String key = user.img.substring(user.img.lastIndexOf('/') + 1);
