@@ -59,6 +59,7 @@ public class StandInServer {
 
     private StandInServer() {
         AccountApi.register(this);
+        MoneyApi.register(this);
         ProfileApi.register(this);
     }
 
