@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -125,7 +126,7 @@ class ProfileApi {
         if (t.length != 3 || !ACCESS_KEY.equals(t[0]) || !sign(state(st).secret, t[2]).equals(t[1])) {
             return Reply.err("401", "bad token").with("error", "bad token");
         }
-        JsonObject policy = com.google.gson.JsonParser.parseString(
+        JsonObject policy = JsonParser.parseString(
                 new String(Base64.getUrlDecoder().decode(t[2]), StandardCharsets.UTF_8)).getAsJsonObject();
         if (policy.get("deadline").getAsLong() < st.now() / 1000) {
             return Reply.err("401", "token out of date").with("error", "token out of date");

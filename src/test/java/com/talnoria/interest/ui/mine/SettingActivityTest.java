@@ -3,6 +3,7 @@ package com.talnoria.interest.ui.mine;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.talnoria.interest.Backend;
 import com.talnoria.interest.R;
@@ -32,6 +33,8 @@ public class SettingActivityTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.login("13800000001");
+        // Glide's singleton outlives a test; an earlier test's one would clear that test's cache folder.
+        Glide.tearDown();
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), InternalCacheDiskCacheFactory.DEFAULT_DISK_CACHE_DIR);
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "cached.0"))) {
