@@ -2,12 +2,10 @@ package com.talnoria.interest.ui.mine;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.Spinner;
 
 import com.talnoria.interest.Backend;
 import com.talnoria.interest.R;
@@ -19,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import backend.User;
 
@@ -62,28 +58,9 @@ public class GoldActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sendmsg_ok).performClick();
     }
 
-    /**
-     * A finger pulling the list down from its top. The pull starts the spinner; its animation,
-     * which then hands the pull to the listener, only ends when drawn, and Robolectric draws
-     * nothing: the test hands it on.
-     */
-    private void pullDown() throws Exception {
-        SwipeRefreshLayout layout = screen.findViewById(R.id.refreshLayout_gold);
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 410; y += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 410, 0));
-        assertTrue(layout.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
 
     @Test
-    public void recordsPagedAndGoldExchanged() throws Exception {
+    public void recordsPagedAndGoldExchanged() {
         for (int i = 0; i < 14; i++) {
             Backend.store().credit(user, 10, 0, "news", "阅读奖励");
         }
@@ -94,7 +71,7 @@ public class GoldActivityTest {
         Backend.awaitReply(() -> rows() == 15);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        pullDown();
+        Spinner.pullDown(screen.findViewById(R.id.refreshLayout_gold));
         Backend.awaitReply(() -> rows() == 10);
 
         exchange();

@@ -3,15 +3,12 @@ package com.talnoria.interest.ui.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.Spinner;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.talnoria.interest.Backend;
 import com.talnoria.interest.R;
@@ -38,18 +35,6 @@ public class RecordActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A finger pulling the list down from its top, and the spinner's animation run to its end. */
-    private static void pullDown(SwipeRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 410; y += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 410, 0));
-        Spinner.settle(layout);
     }
 
     /** The screen that one started, started as Android would. */
@@ -88,7 +73,7 @@ public class RecordActivityTest {
         Backend.awaitReply(() -> paidList.getAdapter().getItemCount() == 12);
         paidList.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        pullDown(paid.getView().findViewById(R.id.refreshLayout_reco));
+        Spinner.pullDown(paid.getView().findViewById(R.id.refreshLayout_reco));
         Backend.awaitReply(() -> paidList.getAdapter().getItemCount() == 10);
         assertEquals("提现12.00元", text(row(paidList, 0), R.id.tv_item_record_money));
         assertEquals("已到账", text(row(paidList, 0), R.id.tv_item_record_type));
