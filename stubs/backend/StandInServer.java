@@ -60,6 +60,7 @@ public class StandInServer {
     private StandInServer() {
         AccountApi.register(this);
         MoneyApi.register(this);
+        ProfileApi.register(this);
         StartApi.register(this);
     }
 
