@@ -1,5 +1,6 @@
 package com.talnoria.interest;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import com.google.gson.Gson;
 import com.talnoria.interest.entity.NewsListBean;
 import com.talnoria.interest.newsfrag.BasexFragment;
 import com.talnoria.interest.newsfrag.NewsChildFrag;
+import com.talnoria.interest.newsfrag.NewsSeatchActivity;
 import com.talnoria.interest.newsfrag.adapter.VPFragmentAdapter;
 import com.talnoria.interest.service.RequestBuilderUtil;
 import com.talnoria.interest.service.RequestService;
@@ -254,6 +256,11 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         switch (view.getId()){
+            case R.id.line_news_search:
+                Intent intent = new Intent(mActivity, NewsSeatchActivity.class);
+                intent.putExtra("title", "");
+                startActivity(intent);
+                break;
             default:
                 break;
         }

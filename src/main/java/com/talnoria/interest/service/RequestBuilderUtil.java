@@ -86,6 +86,31 @@ public class RequestBuilderUtil {
     }
 
     /**
+     * 搜索: the article list for a keyword
+     *
+     * @return
+     */
+    public static RequestService.Request requesActiItemList(String typeid, String date, String city, String gtype, String page, String keyword) {
+        RequestService.Request request = requesActiItemList(typeid, date, city, gtype, page);
+        request.params.addBodyParameter("keyword", keyword);
+        return request;
+    }
+
+    /**
+     * 热门搜索
+     *
+     * @return
+     */
+    public static RequestService.Request requestHotSarch() {
+        RequestService.Request request = new RequestService.Request();
+        request.reqMethod = RequestService.Request.REQ_METHOD_POST;
+        RequestParams params = new RequestParams(ApiConstValue.BASE_URL + "article/hot");
+
+        request.params = params;
+        return request;
+    }
+
+    /**
      * 活动列表
      *
      * @return

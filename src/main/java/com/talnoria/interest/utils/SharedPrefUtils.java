@@ -3,6 +3,7 @@ package com.talnoria.interest.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.talnoria.interest.MyApplication;
 
@@ -244,5 +245,29 @@ public class SharedPrefUtils {
 
     public boolean contains(String key) {
         return share.contains(key);
+    }
+
+    /**
+     * 搜索历史: the newest first, each word once, kept comma-joined under "hestroy".
+     */
+    public void saveToHestroy(String text) {
+        StringBuilder builder = new StringBuilder(text);
+        for (String old : getHistoryList()) {
+            if (!TextUtils.isEmpty(old) && !old.equals(text)) {
+                builder.append(",").append(old);
+            }
+        }
+        putString("hestroy", builder.toString());
+    }
+
+    /**
+     * With no history this is {""}.
+     */
+    public String[] getHistoryList() {
+        return getString("hestroy", "").split(",");
+    }
+
+    public void cleanHistory() {
+        remove("hestroy");
     }
 }

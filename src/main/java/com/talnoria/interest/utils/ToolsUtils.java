@@ -908,4 +908,11 @@ public final class ToolsUtils {
             return null;
         }
     }
+
+    /**
+     * Stand-in for the Umeng analytics event (Umeng is not served): the event is only logged.
+     */
+    public static void umengBuyPoint(Context context, String eventId, String key, String value) {
+        LogUtils.e("umeng", eventId + " " + key + "=" + value);
+    }
 }
