@@ -59,6 +59,7 @@ public class StandInServer {
 
     private StandInServer() {
         AccountApi.register(this);
+        NewsApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 picks a free port, see {@link #port()}). */
