@@ -4,7 +4,7 @@ import android.os.Handler;
 
 /**
  * Second countdown run on the given Handler: startTimer(n) counts n seconds down, tells the
- * listener each second and calls isStop() at 0. Setting isExit stops it where it is; getTime()
+ * listener the seconds left each second (onTick(long)) and calls isStop() at 0. Setting isExit stops it where it is; getTime()
  * gives the seconds left.
  */
 public class HandlerRedTimer {
@@ -22,9 +22,6 @@ public class HandlerRedTimer {
             time--;
             if (listener != null) {
                 listener.onTick(time);
-                listener.onTick(String.format("%02d", time / 3600), String.format("%02d", time / 60 % 60),
-                        String.format("%02d", time % 60), "0");
-                listener.onTick(String.valueOf(time));
             }
             if (time <= 0) {
                 time = 0;
