@@ -24,7 +24,7 @@ public final class Backend {
     private Backend() {
     }
 
-    /** The stand-in with a fresh state (seed data only). Call it in @Before. */
+    /** The stand-in with a fresh state (seed data only), and the app signed out. Call it in @Before. */
     public static synchronized StandInServer start() {
         if (server == null) {
             // A server left by another Robolectric sandbox (another class loader) holds the port.
@@ -40,6 +40,8 @@ public final class Backend {
         } else {
             server.reset();
         }
+        // SharedPrefUtils is a singleton: it outlives each test's application, and its token with it.
+        SharedPrefUtils.getInstance().clear();
         return server;
     }
 

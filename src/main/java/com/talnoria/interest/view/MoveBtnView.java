@@ -3,8 +3,6 @@ package com.talnoria.interest.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,14 +12,12 @@ import com.talnoria.interest.R;
 
 /**
  * The floating reward button: a red packet picture (iv_red) in a progress ring, with the reward
- * amount (tv_red_num) above it. It can be dragged about; a tap without a drag is a click.
+ * amount (tv_red_num) above it.
  */
 public class MoveBtnView extends FrameLayout {
     private ImageView iv_red;
     private TextView tv_red_num;
     private SemicircleProgressView circProgressView;
-    private float downX, downY;
-    private boolean moved;
 
     public MoveBtnView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,34 +37,5 @@ public class MoveBtnView extends FrameLayout {
 
     public SemicircleProgressView getCircProgressView() {
         return circProgressView;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = event.getRawX();
-                downY = event.getRawY();
-                moved = false;
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                float dx = event.getRawX() - downX;
-                float dy = event.getRawY() - downY;
-                if (moved || Math.hypot(dx, dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-                    moved = true;
-                    setTranslationX(getTranslationX() + dx);
-                    setTranslationY(getTranslationY() + dy);
-                    downX = event.getRawX();
-                    downY = event.getRawY();
-                }
-                return true;
-            case MotionEvent.ACTION_UP:
-                if (!moved) {
-                    performClick();
-                }
-                return true;
-            default:
-                return super.onTouchEvent(event);
-        }
     }
 }

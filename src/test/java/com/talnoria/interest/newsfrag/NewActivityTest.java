@@ -32,8 +32,6 @@ public class NewActivityTest {
     @Before
     public void setUp() {
         Backend.start();
-        // SharedPrefUtils is a singleton: it outlives each test's application.
-        SharedPrefUtils.getInstance().clear();
     }
 
     /** Opens the reader the way a list row does. */

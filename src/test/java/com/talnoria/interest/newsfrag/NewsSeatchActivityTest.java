@@ -31,8 +31,6 @@ public class NewsSeatchActivityTest {
     @Before
     public void setUp() {
         Backend.start();
-        // SharedPrefUtils is a singleton: it outlives each test's application.
-        SharedPrefUtils.getInstance().clear();
     }
 
     /** Opens the screen with the extra the news tab's search row passes. */
