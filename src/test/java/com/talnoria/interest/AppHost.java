@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.stepcount.service.StepService;
-import com.talnoria.interest.utils.SharedPrefUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,10 +35,9 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** A fresh device: nothing stored, storage mounted, a step counter, StepService bindable. */
+    /** The device as the app finds it: storage mounted, a step counter, StepService bindable. */
     public static void prepare() {
         Application app = RuntimeEnvironment.getApplication();
-        SharedPrefUtils.getInstance().clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((SensorManager) app.getSystemService(Application.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
