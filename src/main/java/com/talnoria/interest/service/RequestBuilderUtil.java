@@ -68,6 +68,17 @@ public class RequestBuilderUtil {
     }
 
     /**
+     * 某类视频列表
+     *
+     * @return
+     */
+    public static RequestService.Request requesVideoList(String page, String type) {
+        RequestService.Request request = requesVideoList(page);
+        request.params.addBodyParameter("type", type);
+        return request;
+    }
+
+    /**
      * 活动列表
      *
      * @return
@@ -242,6 +253,51 @@ public class RequestBuilderUtil {
         request.reqMethod = RequestService.Request.REQ_METHOD_POST;
         RequestParams params = new RequestParams(ApiConstValue.BASE_URL + "index/rankInfo");
         params.addBodyParameter("type", "android");
+
+        request.params = params;
+        return request;
+    }
+
+    /**
+     * 获取分享文字
+     *
+     * @return
+     */
+    public static RequestService.Request requestRankInfo(int page) {
+        RequestService.Request request = requestRankInfo();
+        request.params.addBodyParameter("page", String.valueOf(page));
+        return request;
+    }
+
+    /**
+     * 成语填空: 第page关
+     *
+     * @param token
+     * @return
+     */
+    public static RequestService.Request requestOneGame(String token, int page) {
+        RequestService.Request request = new RequestService.Request();
+        request.reqMethod = RequestService.Request.REQ_METHOD_POST;
+        RequestParams params = new RequestParams(ApiConstValue.BASE_URL + "index/chengyu");
+        params.addBodyParameter("token", token);
+        params.addBodyParameter("page", String.valueOf(page));
+
+        request.params = params;
+        return request;
+    }
+
+    /**
+     * 成语填空: 第page关的奖励
+     *
+     * @param token
+     * @return
+     */
+    public static RequestService.Request requestReward(String token, int page) {
+        RequestService.Request request = new RequestService.Request();
+        request.reqMethod = RequestService.Request.REQ_METHOD_POST;
+        RequestParams params = new RequestParams(ApiConstValue.BASE_URL + "yaoqing/rewardChengyu");
+        params.addBodyParameter("token", token);
+        params.addBodyParameter("page", String.valueOf(page));
 
         request.params = params;
         return request;

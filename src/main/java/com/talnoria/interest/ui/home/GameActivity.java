@@ -397,6 +397,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
                     // Only a 200 code opens the next-level dialog; other codes are ignored
                     // silently.
                     if ("200".equals(jsonObject.getString("code"))) {
+                        SharedPrefUtils.getInstance().putInt("gameInt", page);
                         showAnswerDialog(jsonObject.getString("content"));
 
                     }

@@ -47,6 +47,13 @@ public class VideoActivity extends BaseBarActivity implements View.OnClickListen
     }
 
     /**
+     * The ad list's form (GameActivity): plays url for time seconds; id and type are not used here.
+     */
+    public static void lauch(Context context, String videoId, String time, String type, String url) {
+        lauch(context, url, time);
+    }
+
+    /**
      * Seconds left. It is taken from the "time" extra and stays 15 when that extra is missing or
      * not a number.
      */
