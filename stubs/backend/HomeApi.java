@@ -26,7 +26,7 @@ import java.util.Set;
  * level; yaoqing/rewardChengyu: its reward). Week 1 of the ranking is the week the store began.
  * Seed: "home" in seed.json (banners, videos, adverts, shortVideos, idioms, rewards).
  */
-class HomeApi {
+public class HomeApi {
     static final int WALK_GOAL = 5000;
     static final int PAGE_SIZE = 10;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(Store.ZONE);
@@ -173,7 +173,8 @@ class HomeApi {
         return Reply.ok();
     }
 
-    static int todaySteps(Store st, User u) {
+    /** Today's steps of a user as last sent. */
+    public static int todaySteps(Store st, User u) {
         HomeState hs = state(st);
         return st.today().equals(hs.stepDay.get(u.id)) ? hs.steps.get(u.id) : 0;
     }

@@ -485,7 +485,7 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
             };
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(stepNum);
-            registerReceiver(broaUpWalkNum, intentFilter);
+            ContextCompat.registerReceiver(this, broaUpWalkNum, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
         }
