@@ -70,9 +70,11 @@ public class VoiceAddShock {
             player.setLooping(looping);
             player.prepare();
             player.start();
+            return player;
         } catch (Exception e) {
             e.printStackTrace();
+            player.release();
+            return null;
         }
-        return player;
     }
 }

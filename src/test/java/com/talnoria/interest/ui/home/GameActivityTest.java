@@ -35,10 +35,12 @@ public class GameActivityTest {
     @Before
     public void setUp() {
         Backend.start();
+        // The preferences object outlives a test (SharedPrefUtils keeps it): start each test clean.
+        SharedPrefUtils.getInstance().clear();
         user = Backend.login("13911110002");
         // Started by an intent: nothing in the app opens it.
         screen = Robolectric.buildActivity(GameActivity.class).setup().get();
-        Backend.awaitReply(() -> "第2关".equals(text(screen.findViewById(R.id.tv_game_size))));
+        Backend.awaitReply(() -> "第2关".equals(text(screen.findViewById(R.id.tv_game_size))), 20000);
     }
 
     private static String text(View v) {

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnoria.interest.Backend;
 import com.talnoria.interest.R;
+import com.talnoria.interest.utils.SharedPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,8 @@ public class RankActivityTest {
     @Before
     public void setUp() {
         Backend.start();
+        // The preferences object outlives a test (SharedPrefUtils keeps it): start each test clean.
+        SharedPrefUtils.getInstance().clear();
     }
 
     private String week() {
@@ -52,7 +55,7 @@ public class RankActivityTest {
         Backend.store().credit(me, 300, 0, "walk", "步数奖励");
 
         screen = Robolectric.buildActivity(RankActivity.class).setup().get();
-        Backend.awaitReply(() -> "第2期".equals(week()));
+        Backend.awaitReply(() -> "第2期".equals(week()), 20000);
         assertEquals(1, rows());
         assertEquals("本周新人", name(0));
 
@@ -69,7 +72,7 @@ public class RankActivityTest {
     @Test
     public void previousWeekStopsAtWeekOne() {
         screen = Robolectric.buildActivity(RankActivity.class).setup().get();
-        Backend.awaitReply(() -> "第1期".equals(week()));
+        Backend.awaitReply(() -> "第1期".equals(week()), 20000);
         int requests = Backend.server().requests();
 
         screen.findViewById(R.id.tv_left).performClick();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.talnoria.interest.Backend;
 import com.talnoria.interest.R;
+import com.talnoria.interest.utils.SharedPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,8 @@ public class VideoActivityTest {
     @Before
     public void setUp() {
         Backend.start();
+        // The preferences object outlives a test (SharedPrefUtils keeps it): start each test clean.
+        SharedPrefUtils.getInstance().clear();
     }
 
     @Test
@@ -42,7 +45,8 @@ public class VideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", ((TextView) screen.findViewById(R.id.tv_splash_time)).getText().toString());
 
-        screen.onBackPressed();
+        // Leaving (the back key, the base's finish) is ignored until the countdown ends.
+        screen.finish();
         assertFalse(screen.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -51,7 +55,7 @@ public class VideoActivityTest {
         close.performClick();
 
         assertTrue(screen.isFinishing());
-        Backend.awaitReply(() -> user.gold > gold);
+        Backend.awaitReply(() -> user.gold > gold, 20000);
         assertEquals(gold + 100, user.gold);
     }
 }

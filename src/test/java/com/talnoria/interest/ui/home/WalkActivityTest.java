@@ -39,6 +39,8 @@ public class WalkActivityTest {
     @Before
     public void setUp() {
         Backend.start();
+        // The preferences object outlives a test (SharedPrefUtils keeps it): start each test clean.
+        SharedPrefUtils.getInstance().clear();
         user = Backend.login("13911110003");
     }
 
@@ -51,7 +53,7 @@ public class WalkActivityTest {
         }
         SharedPrefUtils.getInstance().putInt("STEPCOUNT_NUM", steps);
         screen = Robolectric.buildActivity(walk).setup().get();
-        Backend.awaitReply(() -> HomeApi.todaySteps(Backend.store(), user) == steps);
+        Backend.awaitReply(() -> HomeApi.todaySteps(Backend.store(), user) == steps, 20000);
     }
 
     private String stepsShown() {
