@@ -59,6 +59,8 @@ public class StandInServer {
 
     private StandInServer() {
         AccountApi.register(this);
+        MoneyApi.register(this);
+        ProfileApi.register(this);
         HomeApi.register(this);
     }
 
