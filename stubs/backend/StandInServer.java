@@ -61,6 +61,7 @@ public class StandInServer {
         AccountApi.register(this);
         MoneyApi.register(this);
         ProfileApi.register(this);
+        NewsApi.register(this);
         HomeApi.register(this);
     }
 
