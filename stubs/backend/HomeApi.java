@@ -192,10 +192,13 @@ public class HomeApi {
         return Reply.ok().with("ret", "领取成功，+" + gold + "金币");
     }
 
-    /** token, type smallvideo: the ad-video reward, in gold. */
+    /**
+     * token, type smallvideo: the ad-video reward, in gold. The other types are the news reading
+     * reward's (this route is registered after NewsApi's and takes its place).
+     */
     static Object viewAdd(Call c) {
+        if (!"smallvideo".equals(c.param("type"))) return NewsApi.viewAdd(c);
         User u = c.member();
-        if (!"smallvideo".equals(c.param("type"))) return Reply.err("未知的奖励类型");
         int gold = reward(c.store(), "smallvideo");
         c.store().credit(u, gold, 0, "smallvideo", "视频奖励");
         return Reply.ok().with("jinbi", String.valueOf(gold));

@@ -35,8 +35,6 @@ public class GameActivityTest {
     @Before
     public void setUp() {
         Backend.start();
-        // The preferences object outlives a test (SharedPrefUtils keeps it): start each test clean.
-        SharedPrefUtils.getInstance().clear();
         user = Backend.login("13911110002");
         // Started by an intent: nothing in the app opens it.
         screen = Robolectric.buildActivity(GameActivity.class).setup().get();

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnoria.interest.Backend;
 import com.talnoria.interest.R;
-import com.talnoria.interest.utils.SharedPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +26,6 @@ public class RankActivityTest {
     @Before
     public void setUp() {
         Backend.start();
-        // The preferences object outlives a test (SharedPrefUtils keeps it): start each test clean.
-        SharedPrefUtils.getInstance().clear();
     }
 
     private String week() {

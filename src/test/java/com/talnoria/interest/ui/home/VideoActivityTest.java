@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.talnoria.interest.Backend;
 import com.talnoria.interest.R;
-import com.talnoria.interest.utils.SharedPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +30,6 @@ public class VideoActivityTest {
     @Before
     public void setUp() {
         Backend.start();
-        // The preferences object outlives a test (SharedPrefUtils keeps it): start each test clean.
-        SharedPrefUtils.getInstance().clear();
     }
 
     @Test

@@ -39,8 +39,6 @@ public class WalkActivityTest {
     @Before
     public void setUp() {
         Backend.start();
-        // The preferences object outlives a test (SharedPrefUtils keeps it): start each test clean.
-        SharedPrefUtils.getInstance().clear();
         user = Backend.login("13911110003");
     }
 
