@@ -62,6 +62,7 @@ public class StandInServer {
         MoneyApi.register(this);
         ProfileApi.register(this);
         NewsApi.register(this);
+        HomeApi.register(this);
         StartApi.register(this);
     }
 
