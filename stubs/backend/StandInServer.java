@@ -63,6 +63,7 @@ public class StandInServer {
         ProfileApi.register(this);
         NewsApi.register(this);
         HomeApi.register(this);
+        StartApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 picks a free port, see {@link #port()}). */
