@@ -13,8 +13,10 @@ import java.util.Map;
 /**
  * The start and tab screens' endpoints on the stand-in backend: the Mine tab's unlock link
  * (index/adsense) and inviter code (yaoqing/yaoqingma), the 发现 tab's cash-out feed
- * (index/discover) and the 赚钱 tab's treasure box (yaoqing/baoxiangAjax).
- * Seed: "start" in seed.json (the unlock page, discover rows, box gold and wait).
+ * (index/discover), the 赚钱 tab's treasure box (yaoqing/baoxiangAjax) and, in member/info, the
+ * Mine tab's level tasks (one/twe/three_condition: unlocked once the user has earned that much gold;
+ * one/twe/three_wechat: the WeChat id the task's dialog names).
+ * Seed: "start" in seed.json (the unlock page, discover rows, box gold and wait, levels).
  */
 class StartApi {
 
@@ -30,6 +32,20 @@ class StartApi {
         s.route("yaoqing/yaoqingma", StartApi::inviteCode);
         s.route("index/discover", StartApi::discover);
         s.route("yaoqing/baoxiangAjax", StartApi::box);
+        s.onInfo((u, ret) -> levels(s.store(), u, ret));
+    }
+
+    static void levels(Store st, User u, Map<String, Object> ret) {
+        long earned = 0;
+        for (Store.Entry e : st.entries(u)) {
+            if (e.gold > 0) earned += e.gold;
+        }
+        String[] names = {"one", "twe", "three"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject level = seed(st).getAsJsonArray("levels").get(i).getAsJsonObject();
+            ret.put(names[i] + "_condition", earned >= level.get("gold").getAsLong());
+            ret.put(names[i] + "_wechat", level.get("wechat").getAsString());
+        }
     }
 
     static JsonObject seed(Store st) {

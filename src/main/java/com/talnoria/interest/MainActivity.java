@@ -354,6 +354,7 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
      */
     public void setSelect(int page) {
         tl_vottom.setCurrentTab(page);
+        setBarColor(page);
     }
 
     /**
