@@ -119,22 +119,23 @@ public class MineTabTest {
         assertEquals(1, bar.getCurrentTab());
     }
 
+    /** The inviter-code row, the code typed into its dialog and confirmed; the toast it gets. */
+    private String enterCode(String code) {
+        ShadowToast.reset();
+        tap(R.id.ll_sharecode);
+        InviCodeDialog dialog = AppHost.dialog(InviCodeDialog.class);
+        ((EditText) dialog.findViewById(R.id.edit_dia_code)).setText(code);
+        dialog.findViewById(R.id.tv_sendmsg_ok).performClick();
+        Backend.awaitReply(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
     public void anInviterCodeIsAcceptedOnce() throws Exception {
         User inviter = Backend.store().byPhone("13800000002");
         open();
-        for (String code : new String[]{inviter.inviteCode(), Backend.store().byPhone("13800000003").inviteCode()}) {
-            tap(R.id.ll_sharecode);
-            InviCodeDialog dialog = AppHost.dialog(InviCodeDialog.class);
-            ((EditText) dialog.findViewById(R.id.edit_dia_code)).setText(code);
-            dialog.findViewById(R.id.tv_sendmsg_ok).performClick();
-            Backend.awaitReply(() -> ShadowToast.getLatestToast() != null);
-            if (code.equals(inviter.inviteCode())) {
-                assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
-                ShadowToast.reset();
-            }
-        }
-        assertEquals("您已填写过邀请码", ShadowToast.getTextOfLatestToast());
+        assertEquals("邀请成功", enterCode(inviter.inviteCode()));
+        assertEquals("您已填写过邀请码", enterCode(Backend.store().byPhone("13800000003").inviteCode()));
         assertEquals(inviter.id, me.inviterId);
     }
 

@@ -1,6 +1,7 @@
 package com.talnoria.interest;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -83,7 +84,9 @@ public class NewsTabTest {
         Backend.awaitReply(() -> rows(recommended) == 4);
 
         row(recommended, 1).findViewById(R.id.item_recy_newonebg).performClick();
-        assertEquals("http://news.example/public/dist/#/detail?id=103", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("http://news.example/public/dist/#/detail?id=103", article.getStringExtra("url"));
 
         categories.getTabAt(1).select();
         RecyclerView tech = list(1);
