@@ -11,7 +11,6 @@ import com.talnoria.interest.R;
 import com.talnoria.interest.utils.SharedPrefUtils;
 import com.talnoria.interest.utils.ToolsUtils;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The walk screen and its step reward (the home tab's claim runs the same code). WalkActivity opens
- * MainActivity on leaving, so it comes into the build with MainActivity; until then these skip.
+ * The walk screen and its step reward (the home tab's claim runs the same code).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalkActivityTest {
@@ -43,14 +41,8 @@ public class WalkActivityTest {
     }
 
     private void open(int steps) {
-        Class<? extends Activity> walk = null;
-        try {
-            walk = Class.forName("com.talnoria.interest.ui.home.WalkActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-        }
         SharedPrefUtils.getInstance().putInt("STEPCOUNT_NUM", steps);
-        screen = Robolectric.buildActivity(walk).setup().get();
+        screen = Robolectric.buildActivity(WalkActivity.class).setup().get();
         Backend.awaitReply(() -> HomeApi.todaySteps(Backend.store(), user) == steps, 20000);
     }
 
