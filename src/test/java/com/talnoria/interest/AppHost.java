@@ -78,7 +78,7 @@ public final class AppHost {
     /** The shown dialog of a type, or null. */
     public static <T extends Dialog> T dialog(Class<T> type) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) return type.cast(d);
+            if (d.getClass() == type && d.isShowing()) return type.cast(d);
         }
         return null;
     }

@@ -18,16 +18,23 @@ import com.talnoria.interest.R;
 public class BankMsgDialog extends Dialog {
     private Context context;
     private OnListener clickListener;
+    private final int layoutRes;
 
     public BankMsgDialog(Context context) {
+        this(context, R.layout.dialog_bankmsg);
+    }
+
+    /** The same two-button prompt with other texts (LoginMsgDialog). */
+    protected BankMsgDialog(Context context, int layoutRes) {
         super(context, R.style.return_Dialog);
         this.context = context;
+        this.layoutRes = layoutRes;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_bankmsg, null);
+        View layout = LayoutInflater.from(context).inflate(layoutRes, null);
         setContentView(layout);
         layout.findViewById(R.id.tv_public_close).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,13 +1,6 @@
 package com.talnoria.interest.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.talnoria.interest.R;
 
@@ -15,56 +8,9 @@ import com.talnoria.interest.R;
  * Tells the user the login has expired (a member call answered 501): confirm goes to login.
  * Both buttons dismiss the dialog first.
  */
-public class LoginMsgDialog extends Dialog {
-    private Context context;
-    private OnListener clickListener;
+public class LoginMsgDialog extends BankMsgDialog {
 
     public LoginMsgDialog(Context context) {
-        super(context, R.style.return_Dialog);
-        this.context = context;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_loginmsg, null);
-        setContentView(layout);
-        layout.findViewById(R.id.tv_public_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (clickListener != null) {
-                    clickListener.doCancel();
-                }
-            }
-        });
-        layout.findViewById(R.id.tv_sendmsg_ok).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (clickListener != null) {
-                    clickListener.doConfirm();
-                }
-            }
-        });
-        try {
-            Window dialogWindow = getWindow();
-            WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            DisplayMetrics d = context.getResources().getDisplayMetrics();
-            lp.width = (int) (d.widthPixels * 0.8);
-            dialogWindow.setAttributes(lp);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    public void setClicklistener(OnListener clickListener) {
-        this.clickListener = clickListener;
-    }
-
-    public interface OnListener {
-        void doConfirm();
-
-        void doCancel();
+        super(context, R.layout.dialog_loginmsg);
     }
 }
