@@ -34,6 +34,7 @@ public class UpdateTest {
     public void aNewerVersionIsDownloadedAndOfferedForInstall() throws Exception {
         Backend.store().setting("version_num", "2");
         MainActivity main = AppHost.startMain();
+        shadowOf(main).clearNextStartedActivities(); // the permission request made at start
         Backend.awaitReply(() -> AppHost.dialog(AppUpDialog.class) != null);
         AppHost.dialog(AppUpDialog.class).findViewById(R.id.tv_update).performClick();
         assertNotNull(AppHost.dialog(AppUpProgressDialog.class));

@@ -74,7 +74,8 @@ public class GameActivityTest {
         long gold = user.gold;
 
         pick("待");
-        Backend.awaitReply(() -> ShadowDialog.getLatestDialog() != null);
+        // The answer dialog, not the loading dialog the level's request showed.
+        Backend.awaitReply(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_game_money) != null);
         Dialog answer = ShadowDialog.getLatestDialog();
         assertEquals("+50金币", text(answer.findViewById(R.id.tv_game_money)));
         assertEquals(gold + 50, user.gold);
