@@ -75,15 +75,6 @@ public class WalkActivityTest {
     }
 
     @Test
-    public void stepRewardAt5000CreditsGold() {
-        long gold = user.gold;
-        open(6000);
-        claim();
-        Backend.awaitReply(() -> "领取成功，+200金币".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(gold + 200, user.gold);
-    }
-
-    @Test
     public void inFiveTabModeTheRewardGoesWithTheAdVideo() {
         SharedPrefUtils.getInstance().putTypeBoolean(true);
         long gold = user.gold;
@@ -100,11 +91,12 @@ public class WalkActivityTest {
     }
 
     @Test
-    public void stepRewardIsRefusedTwiceInADay() {
+    public void stepRewardAt5000CreditsGoldOnceADay() {
+        long gold = user.gold;
         open(6000);
         claim();
         Backend.awaitReply(() -> "领取成功，+200金币".equals(ShadowToast.getTextOfLatestToast()));
-        long gold = user.gold;
+        assertEquals(gold += 200, user.gold);
         claim();
         Backend.awaitReply(() -> "今日步数奖励已领取".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(gold, user.gold);
