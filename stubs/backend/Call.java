@@ -81,23 +81,9 @@ public class Call {
         }
     }
 
-    /** Every value sent under a name. */
-    public List<String> params(String name) {
-        List<String> v = fields.get(name);
-        return v == null ? Collections.<String>emptyList() : v;
-    }
-
     /** A file part of a multipart body, or null. */
     public Part file(String name) {
         return parts.get(name);
-    }
-
-    public String method() {
-        return exchange.getRequestMethod();
-    }
-
-    public String header(String name) {
-        return exchange.getRequestHeaders().getFirst(name);
     }
 
     /** The raw exchange, for what the helpers here don't cover (e.g. response headers). */

@@ -133,15 +133,6 @@ public class Store {
         return token == null ? null : tokens.get(token);
     }
 
-    /** The user whose invite code (the padded id, or the bare id) this is, or null. */
-    public synchronized User byInviteCode(String code) {
-        try {
-            return byId(String.valueOf(Long.parseLong(code.trim())));
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
     /** Makes a new user for a phone number. */
     public synchronized User newUser(String phone) {
         User u = new User();
@@ -162,12 +153,6 @@ public class Store {
         u.lastLogin = now();
         tokens.put(u.token, u);
         return u;
-    }
-
-    /** Ends a user's session: the token stops working (member calls answer 501). */
-    public synchronized void logout(User u) {
-        if (u.token != null) tokens.remove(u.token);
-        u.token = null;
     }
 
     // ---- the SMS gateway stand-in
