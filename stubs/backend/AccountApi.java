@@ -59,7 +59,7 @@ class AccountApi {
         String phone = c.param("username", "").trim();
         if (phone.isEmpty()) return Reply.err("请输入手机号");
         c.store().sendCode(phone);
-        return Reply.ok().with("err", "发送成功");
+        return Reply.ok();
     }
 
     /** username (phone) + captcha (the SMS code): the token; the first login makes the user. */
@@ -104,7 +104,6 @@ class AccountApi {
         ret.put("mobile", u.phone);
         ret.put("username", u.username);
         ret.put("img", u.img);
-        ret.put("first", "true");
         ret.put("create_time", (int) (u.created / 1000));
         ret.put("longin_time", (int) (u.lastLogin / 1000));
         ret.put("yaoqing", yaoqing);

@@ -81,9 +81,7 @@ class ProfileApi {
         boolean running = signedToday || st.todayDate().minusDays(1).toString().equals(last);
         Map<String, Object> qiandao = new LinkedHashMap<>();
         qiandao.put("money", signedToday ? String.valueOf(s.signGold.get(u.id)) : "");
-        qiandao.put("lingqu", "");
         qiandao.put("tianshu", running ? s.signDays.get(u.id) : 0);
-        qiandao.put("code", 0);
         ret.put("qiandao", qiandao);
         ret.put("qiandaoStatus", signedToday ? 1 : 0);
     }
