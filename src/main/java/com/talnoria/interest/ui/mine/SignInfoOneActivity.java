@@ -12,8 +12,10 @@ import com.talnoria.interest.base.BaseBarActivity;
 import com.talnoria.interest.service.RequestBuilderUtil;
 import com.talnoria.interest.service.RequestService;
 import com.talnoria.interest.ui.mine.bean.SingnTaskBean;
+import com.talnoria.interest.utils.AppManager;
 import com.talnoria.interest.utils.LogUtils;
 import com.talnoria.interest.utils.SharedPrefUtils;
+import com.talnoria.interest.utils.ToolsUtils;
 import com.talnoria.interest.view.ViewAdd;
 
 import org.json.JSONException;
@@ -57,6 +59,12 @@ public class SignInfoOneActivity extends BaseBarActivity {
     @Override
     public int getLayoutRes() {
         return R.layout.activity_signinfo_one;
+    }
+
+    /** Shows a tab of MainActivity (2 赚钱, 1 新闻), closing the screens above it. */
+    private void toMainPage(int page) {
+        AppManager.getAppManager().finishMainActivity();
+        ToolsUtils.mainPage(mActivity, page);
     }
 
     private void signin() {
@@ -129,16 +137,16 @@ public class SignInfoOneActivity extends BaseBarActivity {
                     SingnTaskBean.InfoBean task = bean.getInfo().get(i);
                     switch (task.getType()) {
                         case 1:
-                            viewAdd.addOneView(line_signinfo_content, i, task, null);
+                            viewAdd.addOneView(line_signinfo_content, i, task, () -> toMainPage(2));
                             break;
                         case 2:
-                            viewAdd.addTwoView(line_signinfo_content, i, task, null);
+                            viewAdd.addTwoView(line_signinfo_content, i, task, () -> toMainPage(1));
                             break;
                         case 3:
                             viewAdd.addThreeView(line_signinfo_content, i, task);
                             break;
                         default:
-                            viewAdd.addFour(line_signinfo_content, i, task, null);
+                            viewAdd.addFour(line_signinfo_content, i, task, () -> InviActivity.lauch(mActivity));
                             break;
                     }
                 }

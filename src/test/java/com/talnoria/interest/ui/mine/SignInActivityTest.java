@@ -2,9 +2,12 @@ package com.talnoria.interest.ui.mine;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.flyco.tablayout.CommonTabLayout;
+import com.talnoria.interest.AppHost;
 import com.talnoria.interest.Backend;
 import com.talnoria.interest.R;
 
@@ -18,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import backend.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +88,25 @@ public class SignInActivityTest {
         Backend.store().clockOffset += 2 * DAY;
         assertEquals("签到成功 +10金币,已连续签到1天", signInScreen());
         assertEquals(1220, user.gold);
+    }
+
+    @Test
+    public void taskRowsLeadToWhereTheTaskIsDone() throws Exception {
+        AppHost.prepare();
+        CommonTabLayout bar = AppHost.startMain().findViewById(R.id.tl_bottom);
+        int[][] rows = {{0, R.id.fr_signinfo_video, 2}, {1, R.id.tv_signinfo_btn, 1}};
+        for (int[] row : rows) {
+            SignInfoOneActivity one = Robolectric.buildActivity(SignInfoOneActivity.class).setup().get();
+            LinearLayout tasks = one.findViewById(R.id.line_signinfo_content);
+            Backend.awaitReply(() -> tasks.getChildCount() == 4);
+            if (row[0] == 1) {
+                tasks.getChildAt(3).findViewById(R.id.tv_signinfo_btn).performClick();
+                assertEquals(InviActivity.class.getName(), shadowOf(one).getNextStartedActivity().getComponent().getClassName());
+            }
+            tasks.getChildAt(row[0]).findViewById(row[1]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(one.isFinishing());
+            assertEquals(row[2], bar.getCurrentTab());
+        }
     }
 }
