@@ -22,12 +22,12 @@ import java.util.Set;
  * withdrawals of all users (index/cash), banner slides (index/wheelImg), the ad video
  * (index/showVideo), the advert image (index/advertImg), the video list by type
  * (index/shortVideo), today's steps (member/walkNum) and the step reward (yaoqing/rewardWalk),
- * the ad-video reward (yaoqing/viewAdd, type smallvideo) and the idiom game (index/chengyu: one
- * level; yaoqing/rewardChengyu: its reward). Week 1 of the ranking is the week the store began.
+ * the ad-video reward (yaoqing/viewAdd, type smallvideo; its count left today in member/info's
+ * jinbi_views_time) and the idiom game (index/chengyu: one level; yaoqing/rewardChengyu: its
+ * reward). Week 1 of the ranking is the week the store began.
  * Seed: "home" in seed.json (banners, videos, adverts, shortVideos, idioms, rewards).
  */
 public class HomeApi {
-    static final int WALK_GOAL = 5000;
     static final int PAGE_SIZE = 10;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(Store.ZONE);
 
@@ -60,6 +60,7 @@ public class HomeApi {
         s.route("yaoqing/viewAdd", HomeApi::viewAdd);
         s.route("index/chengyu", HomeApi::chengyu);
         s.route("yaoqing/rewardChengyu", HomeApi::rewardChengyu);
+        s.onInfo((u, ret) -> ret.put("jinbi_views_time", String.valueOf(videosLeft(s.store(), u))));
     }
 
     static JsonObject seed(Store st) {
@@ -179,26 +180,48 @@ public class HomeApi {
         return st.today().equals(hs.stepDay.get(u.id)) ? hs.steps.get(u.id) : 0;
     }
 
-    /** token: the step reward, once a day, at 5000 steps or more today. */
+    /**
+     * token: the step reward, once a day. The request carries no steps: the app checks the 5000
+     * steps itself before it asks.
+     */
     static Object rewardWalk(Call c) {
         User u = c.member();
         Store st = c.store();
-        HomeState hs = state(st);
-        int steps = todaySteps(st, u);
-        if (steps < WALK_GOAL) return Reply.err("今日步数" + steps + "步，满" + WALK_GOAL + "步才能领取");
-        if (!hs.walked.add(u.id + " " + st.today())) return Reply.err("今日步数奖励已领取");
+        if (!state(st).walked.add(u.id + " " + st.today())) return Reply.err("今日步数奖励已领取");
         int gold = reward(st, "walk");
         st.credit(u, gold, 0, "walk", "步数奖励");
         return Reply.ok().with("ret", "领取成功，+" + gold + "金币");
     }
 
     /**
-     * token, type smallvideo: the ad-video reward, in gold. The other types are the news reading
-     * reward's (this route is registered after NewsApi's and takes its place).
+     * The ad-video rewards a user has left today: the seed's 观看视频 task (ledger smallvideo) gives
+     * how many a day. member/info sends it as jinbi_views_time.
+     */
+    static int videosLeft(Store st, User u) {
+        int left = 0;
+        JsonElement profile = st.seed("profile");
+        if (profile != null && profile.getAsJsonObject().has("tasks")) {
+            for (JsonElement e : profile.getAsJsonObject().getAsJsonArray("tasks")) {
+                JsonObject t = e.getAsJsonObject();
+                if ("smallvideo".equals(t.get("ledger").getAsString())) left = t.get("text").getAsInt();
+            }
+        }
+        String today = st.today();
+        for (Store.Entry e : st.entries(u)) {
+            if ("smallvideo".equals(e.type) && Store.day(e.time).equals(today)) left--;
+        }
+        return Math.max(0, left);
+    }
+
+    /**
+     * token, type smallvideo: the ad-video reward, in gold, up to the day's number. The other
+     * types are the news reading reward's (this route is registered after NewsApi's and takes its
+     * place).
      */
     static Object viewAdd(Call c) {
         if (!"smallvideo".equals(c.param("type"))) return NewsApi.viewAdd(c);
         User u = c.member();
+        if (videosLeft(c.store(), u) == 0) return Reply.err("今日视频奖励次数已用完");
         int gold = reward(c.store(), "smallvideo");
         c.store().credit(u, gold, 0, "smallvideo", "视频奖励");
         return Reply.ok().with("jinbi", String.valueOf(gold));

@@ -82,6 +82,7 @@ public class MineTabTest {
         open();
         assertEquals("58.20", text(mine, R.id.tv_mymoney));
         assertEquals("1200", text(mine, R.id.tv_mygold));
+        assertEquals("(今日剩余5次)", text(mine, R.id.tv_video_count));
         assertEquals("赚取3000金币解锁第一等级任务", text(mine, R.id.tv_taskone));
         assertEquals("签到7天解锁", text(mine, R.id.tv_iskai));
         String qq = Backend.server().url("files/kefu.html");

@@ -75,8 +75,11 @@ public class WalkActivityTest {
     }
 
     @Test
-    public void inFiveTabModeTheRewardGoesWithTheAdVideo() {
+    public void inFiveTabModeTheRewardGoesWithTheAdVideoUpToTheDaysNumber() {
         SharedPrefUtils.getInstance().putTypeBoolean(true);
+        for (int i = 0; i < 4; i++) {
+            Backend.store().credit(user, 100, 0, "smallvideo", "视频奖励");
+        }
         long gold = user.gold;
         open(6000);
         claim();
@@ -88,12 +91,18 @@ public class WalkActivityTest {
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(Backend.server().url("files/ad1.mp4"), video.getStringExtra("url"));
         assertEquals("15", video.getStringExtra("time"));
+
+        claim();
+        Backend.awaitReply(() -> "今日视频奖励次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(gold + 100, user.gold);
     }
 
     @Test
     public void stepRewardAt5000CreditsGoldOnceADay() {
         long gold = user.gold;
-        open(6000);
+        open(1200);
+        // Steps walked with the screen open count too.
+        SharedPrefUtils.getInstance().putInt("STEPCOUNT_NUM", 5300);
         claim();
         Backend.awaitReply(() -> "领取成功，+200金币".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(gold += 200, user.gold);
