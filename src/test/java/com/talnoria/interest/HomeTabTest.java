@@ -1,6 +1,7 @@
 package com.talnoria.interest;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -82,6 +84,14 @@ public class HomeTabTest {
 
         JzvdxStd video = home.findViewById(R.id.videoPlayer);
         assertEquals(Backend.server().url("files/ad1.mp4"), video.jzDataSource.getCurrentUrl().toString());
+        // A tap on the card's centre reaches the player's start button: off WiFi it asks first.
+        View card = home.findViewById(R.id.card_home);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, card.getWidth() / 2f, card.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(home.getContext().getString(cn.jzvd.R.string.tips_not_wifi),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         ViewGroup slides = (ViewGroup) ((Banner) home.findViewById(R.id.banner)).getChildAt(0);
         Backend.awaitReply(() -> slides.getChildCount() > 0);
