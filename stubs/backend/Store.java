@@ -136,7 +136,10 @@ public class Store {
     /** Makes a new user for a phone number. */
     public synchronized User newUser(String phone) {
         User u = new User();
-        u.id = String.valueOf(nextId++);
+        // No 0 in an id: the app drops every '0' from a typed invite code, and ids stay unique so.
+        do {
+            u.id = String.valueOf(nextId++);
+        } while (u.id.contains("0"));
         u.phone = phone;
         u.username = phone;
         u.created = now();

@@ -139,8 +139,8 @@ public class NewsSeatchActivity extends BaseActivity {
         sm_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Refresh restarts at page 1. Searches from the button, history or hot items keep
-                // whatever page is current.
+                // Refresh restarts at page 1, as a search from the button, history or hot items
+                // does (initSearch).
                 page = 1;
                 initSearch(et_news_seatch.getText().toString());
             }
@@ -260,10 +260,11 @@ public class NewsSeatchActivity extends BaseActivity {
     private void initSearch(String keyword) {
         String token = SharedPrefUtils.getInstance().getToken();
         showLogdingDialog("加载中。。。");
-        // Only a load-more call keeps the earlier results. Refresh, history, hot and the search
-        // button all start from an empty list. The flag is reset right away, so each load-more
-        // request appends exactly once.
+        // Only a load-more call keeps the earlier results and its page. Refresh, history, hot and
+        // the search button all start from page 1 with an empty list. The flag is reset right
+        // away, so each load-more request appends exactly once.
         if (!isLoadMore) {
+            page = 1;
             mEndData.clear();
         }
         // isLoadMore is cleared before the request returns. A failed load-more therefore leaves

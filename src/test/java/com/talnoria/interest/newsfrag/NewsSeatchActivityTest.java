@@ -2,13 +2,16 @@ package com.talnoria.interest.newsfrag;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talnoria.interest.AppHost;
 import com.talnoria.interest.Backend;
 import com.talnoria.interest.R;
+import com.talnoria.interest.view.SPLoadingDialog;
 import com.talnoria.interest.utils.SharedPrefUtils;
 
 import org.junit.Before;
@@ -71,10 +74,22 @@ public class NewsSeatchActivityTest {
         assertEquals(NewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://news.example/public/dist/#/detail?id=102", next.getStringExtra("url"));
 
+        // 加载更多: a finger pulling up past the list's end.
+        View refresh = screen.findViewById(R.id.sm_refresh);
+        int requests = Backend.server().requests();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        Backend.awaitReply(() -> Backend.server().requests() > requests && AppHost.dialog(SPLoadingDialog.class) == null);
+
         field.setText("");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_news_hestroy).getVisibility());
         assertEquals(1, rows(R.id.recy_seatch_hestroy));
         assertEquals("健走", row(R.id.recy_seatch_hestroy, 0, R.id.tv_hestroy_item));
+
+        // A hot word is a new search: from page 1.
+        ((RecyclerView) screen.findViewById(R.id.recy_seatch_hot)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Backend.awaitReply(() -> rows(R.id.recy_news_seatch) == 1);
+        assertEquals("家常菜：番茄炒蛋的小窍门", row(R.id.recy_news_seatch, 0, R.id.tv_item_news_title));
     }
 
     @Test
