@@ -14,9 +14,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads the APK at the address it is started with into the public Downloads folder (the file
- * UpdateUtil looks for), hands it to the DownloadManager, and broadcasts
- * UpdateBroadcastReceiver.EXTRA_DOWNLOAD with that download's id so the app can install it.
+ * Downloads the APK at the address it is started with into the app's own Downloads folder, as a
+ * DownloadManager download would, hands it to the DownloadManager, and broadcasts
+ * UpdateBroadcastReceiver.EXTRA_DOWNLOAD with that download's id so the app can install it
+ * (ToolsUtils.queryApkPath copies it into the public Downloads folder, where UpdateUtil looks).
  */
 public class DownloadService extends Service {
 
@@ -31,7 +32,7 @@ public class DownloadService extends Service {
             @Override
             public void run() {
                 try {
-                    File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+                    File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                     dir.mkdirs();
                     File file = new File(dir, apkUrl.substring(apkUrl.lastIndexOf("/") + 1));
                     HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();

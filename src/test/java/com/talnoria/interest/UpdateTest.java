@@ -1,18 +1,24 @@
 package com.talnoria.interest;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
 import com.ixrevex.dialog.AppUpDialog;
 import com.ixrevex.dialog.AppUpProgressDialog;
+import com.ixrevex.utils.DownloadService;
 import com.talnoria.interest.ui.mine.dialog.VersionDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
+import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,6 +51,23 @@ public class UpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "jpzim/stn_2.apk").length() > 0);
         assertNull(AppHost.dialog(AppUpProgressDialog.class));
+    }
+
+    @Test
+    public void laterDownloadsInTheBackgroundIntoTheAppsOwnFolder() throws Exception {
+        Backend.store().setting("version_num", "2");
+        MainActivity main = AppHost.startMain();
+        Backend.awaitReply(() -> AppHost.dialog(AppUpDialog.class) != null);
+        shadowOf(main).clearStartedServices(); // StepService, started at start
+        AppHost.dialog(AppUpDialog.class).findViewById(R.id.tv_cancle).performClick();
+        Robolectric.buildService(DownloadService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+
+        // Not in the public Downloads folder: the install copies it there (ToolsUtils.queryApkPath).
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
+        Backend.awaitReply(() -> downloads.getCompletedDownloadsCount() == 1);
+        try (ZipFile apk = new ZipFile(new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "interest.apk"))) {
+            assertNotNull(apk.getEntry("README.txt"));
+        }
     }
 
     @Test
