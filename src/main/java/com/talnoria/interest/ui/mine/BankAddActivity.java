@@ -137,7 +137,7 @@ public class BankAddActivity extends BaseBarActivity implements View.OnClickList
 
                 String ide = edit_mybank_ide.getText().toString();
                 if (TextUtils.isEmpty(ide)) {
-                    showToast("请输入银行卡号");
+                    showToast("请输入身份证号");
                     return;
                 }
 

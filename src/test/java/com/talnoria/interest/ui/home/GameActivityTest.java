@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnoria.interest.Backend;
@@ -89,7 +90,10 @@ public class GameActivityTest {
     public void wrongCharacterLocksTheBoardUntilRefresh() {
         long gold = user.gold;
         pick("株");
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_game_error).getVisibility());
+        TextView error = screen.findViewById(R.id.tv_game_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        // It stands out on the screen's orange.
+        assertTrue(ColorUtils.calculateContrast(error.getCurrentTextColor(), screen.getColor(R.color.top)) >= 4.5);
         int requests = Backend.server().requests();
 
         pick("待");

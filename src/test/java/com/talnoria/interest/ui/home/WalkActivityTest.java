@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.talnoria.interest.Backend;
 import com.talnoria.interest.R;
@@ -24,6 +28,7 @@ import backend.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,6 +63,10 @@ public class WalkActivityTest {
     public void walkScreenShowsTheAdvertTodaysStepsAndLiveSteps() {
         open(1200);
         assertEquals("1200步", stepsShown());
+        // "步" stands out on the orange behind it (Home's gauge and the task list draw it alike).
+        Spanned shown = (Spanned) ((TextView) screen.findViewById(R.id.tv_walk_topnum)).getText();
+        int unit = shown.getSpans(4, 5, ForegroundColorSpan.class)[0].getForegroundColor();
+        assertTrue(ColorUtils.calculateContrast(unit, screen.getColor(R.color.top)) >= 4.5);
 
         SharedPrefUtils.getInstance().putInt("STEPCOUNT_NUM", 2500);
         ToolsUtils.upwalk(screen);

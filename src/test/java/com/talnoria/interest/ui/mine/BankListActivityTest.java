@@ -135,7 +135,7 @@ public class BankListActivityTest {
         type(add, R.id.edit_mybank_cardnum, "6217000033334444");
         type(add, R.id.edit_mybank_ide, "");
         ok.performClick();
-        assertTrue(toastIs("请输入银行卡号"));
+        assertTrue(toastIs("请输入身份证号"));
         type(add, R.id.edit_mybank_ide, "110101199001011234");
         ok.performClick();
         assertTrue(toastIs("请选择银行"));
