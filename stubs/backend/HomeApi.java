@@ -198,19 +198,15 @@ public class HomeApi {
      * how many a day. member/info sends it as jinbi_views_time.
      */
     static int videosLeft(Store st, User u) {
-        int left = 0;
-        JsonElement profile = st.seed("profile");
-        if (profile != null && profile.getAsJsonObject().has("tasks")) {
-            for (JsonElement e : profile.getAsJsonObject().getAsJsonArray("tasks")) {
+        int perDay = 0;
+        JsonObject profile = ProfileApi.conf(st);
+        if (profile.has("tasks")) {
+            for (JsonElement e : profile.getAsJsonArray("tasks")) {
                 JsonObject t = e.getAsJsonObject();
-                if ("smallvideo".equals(t.get("ledger").getAsString())) left = t.get("text").getAsInt();
+                if ("smallvideo".equals(t.get("ledger").getAsString())) perDay = t.get("text").getAsInt();
             }
         }
-        String today = st.today();
-        for (Store.Entry e : st.entries(u)) {
-            if ("smallvideo".equals(e.type) && Store.day(e.time).equals(today)) left--;
-        }
-        return Math.max(0, left);
+        return Math.max(0, perDay - ProfileApi.doneToday(st, u, "smallvideo"));
     }
 
     /**

@@ -54,7 +54,7 @@ class ProfileApi {
         s.route("index/cooperation", ProfileApi::cooperation);
     }
 
-    private static JsonObject conf(Store st) {
+    static JsonObject conf(Store st) {
         JsonElement e = st.seed("profile");
         return e == null ? new JsonObject() : e.getAsJsonObject();
     }
@@ -227,9 +227,7 @@ class ProfileApi {
                         if (u.id.equals(o.inviterId) && Store.day(o.invitedAt).equals(today)) done++;
                     }
                 } else {
-                    for (Store.Entry en : st.entries(u)) {
-                        if (kind.equals(en.type) && Store.day(en.time).equals(today)) done++;
-                    }
+                    done = doneToday(st, u, kind);
                 }
                 if (t.has("per")) done *= t.get("per").getAsInt();
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -241,6 +239,16 @@ class ProfileApi {
             }
         }
         return Reply.ok().with("info", info);
+    }
+
+    /** How many movements of a ledger type (e.g. "smallvideo") a user has today. */
+    static int doneToday(Store st, User u, String kind) {
+        String today = st.today();
+        int done = 0;
+        for (Store.Entry en : st.entries(u)) {
+            if (kind.equals(en.type) && Store.day(en.time).equals(today)) done++;
+        }
+        return done;
     }
 
     /** The customer-service page (opened by the sign-in and Mine screens). */

@@ -140,8 +140,7 @@ public class NewsSeatchActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1, as a search from the button, history or hot items
-                // does (initSearch).
-                page = 1;
+                // does: initSearch resets the page for every search that is not a load-more.
                 initSearch(et_news_seatch.getText().toString());
             }
         });
