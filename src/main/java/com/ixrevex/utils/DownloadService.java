@@ -17,7 +17,7 @@ import java.net.URL;
  * Downloads the APK at the address it is started with into the app's own Downloads folder, as a
  * DownloadManager download would, hands it to the DownloadManager, and broadcasts
  * UpdateBroadcastReceiver.EXTRA_DOWNLOAD with that download's id so the app can install it
- * (ToolsUtils.queryApkPath copies it into the public Downloads folder, where UpdateUtil looks).
+ * (UpdateUtil looks for it there too, not in the public Downloads folder that others can write).
  */
 public class DownloadService extends Service {
 

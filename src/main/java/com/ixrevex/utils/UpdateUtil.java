@@ -149,7 +149,7 @@ public class UpdateUtil {
                             if (TextUtils.isEmpty(fileName)) {
                                 fileName = "mydown.apk";
                             }
-                            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
+                            File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
                             if (!file.exists()) {
                                 Intent intent = new Intent(mContext, DownloadService.class);
                                 intent.setData(Uri.parse(apkUrl));
@@ -249,11 +249,11 @@ public class UpdateUtil {
                 String apkFileName = "stn_" + mUpdate.getAndroid_code() + ".apk";
                 String tmpFileName = "stn_" + mUpdate.getAndroid_code() + ".tmp";
                 if (DeviceUtil.isSDCardMounted()) {
-                    savePath = Environment.getExternalStorageDirectory()
+                    savePath = mContext.getExternalFilesDir(null)
                             .getAbsolutePath() + "/jpzim/";
-                    //路径为空时退回外部存储根目录
+                    //路径为空时退回应用自己的外部存储目录
                     if (TextUtils.isEmpty(getImagePath(savePath))) {
-                        savePath = Environment.getExternalStorageDirectory().getAbsolutePath()
+                        savePath = mContext.getExternalFilesDir(null).getAbsolutePath()
                                 + "/";
                     }
 

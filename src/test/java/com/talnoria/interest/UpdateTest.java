@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,9 @@ public class UpdateTest {
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "jpzim/stn_2.apk").length() > 0);
+        // In the app's own folder, not on shared storage where another app could swap it.
+        assertTrue(new File(main.getExternalFilesDir(null), "jpzim/stn_2.apk").length() > 0);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "jpzim/stn_2.apk").exists());
         assertNull(AppHost.dialog(AppUpProgressDialog.class));
     }
 
@@ -59,10 +62,13 @@ public class UpdateTest {
         MainActivity main = AppHost.startMain();
         Backend.awaitReply(() -> AppHost.dialog(AppUpDialog.class) != null);
         shadowOf(main).clearStartedServices(); // StepService, started at start
+        File shared = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        shared.mkdirs();
+        assertTrue(new File(shared, "interest.apk").createNewFile()); // not installed: anyone can write there
         AppHost.dialog(AppUpDialog.class).findViewById(R.id.tv_cancle).performClick();
         Robolectric.buildService(DownloadService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
 
-        // Not in the public Downloads folder: the install copies it there (ToolsUtils.queryApkPath).
+        // Not in the public Downloads folder, where any app can write.
         ShadowDownloadManager downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
         Backend.awaitReply(() -> downloads.getCompletedDownloadsCount() == 1);
         try (ZipFile apk = new ZipFile(new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "interest.apk"))) {
