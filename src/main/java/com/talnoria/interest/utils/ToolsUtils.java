@@ -132,9 +132,8 @@ public final class ToolsUtils {
         for (String key : jsonObject.keySet()) {
             try {
                 // Every value is flattened with toString(), so numbers and booleans come back as
-                // strings. A null value makes toString() throw, which the JSONException catch does
-                // not handle.
-                bundle.putString(key, jsonObject.get(key).toString());
+                // strings; a null value stays null.
+                bundle.putString(key, jsonObject.getString(key));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -413,7 +412,8 @@ public final class ToolsUtils {
         }
         String filePath = "";
         String state = Environment.getExternalStorageState();
-        // Returns "" when external storage is not mounted or bmp is null.
+        // Returns "" when external storage is not mounted, bmp is null or the image could not be
+        // written.
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             long dateTaken = System.currentTimeMillis();
             // Names have one-second resolution, so two saves in the same second map to the same
@@ -423,9 +423,8 @@ public final class ToolsUtils {
 
             File folder = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "quzhuan" + File.separator + "downimage");
             if (!folder.exists()) {//如果文件夹不存在
-                // mkdir creates only the last directory level. It relies on the "quzhuan" parent
-                // already existing.
-                folder.mkdir(); //创建文件夹
+                // mkdirs creates the "quzhuan" parent too, which a fresh install does not have.
+                folder.mkdirs(); //创建文件夹
             }
 
             filePath = String.format(IMAGE_FILE_PATH_TEMPLATE, folder.getPath(), filename);
@@ -454,8 +453,10 @@ public final class ToolsUtils {
                 compressAndGenImage(bmp, filePath, maxImageSize);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                filePath = "";
             } catch (IOException e) {
                 e.printStackTrace();
+                filePath = "";
             } finally {
                 // The bitmap is always recycled, even when compression fails, so callers must not
                 // use bmp after this call.
@@ -481,7 +482,7 @@ public final class ToolsUtils {
             File folder = new File(Environment.getExternalStorageDirectory().getPath()
                     + File.separator + "quzhuan" + File.separator + "downimage");
             if (!folder.exists()) {//如果文件夹不存在
-                folder.mkdir(); //创建文件夹
+                folder.mkdirs(); //创建文件夹
             }
 
             String filePath = String.format(IMAGE_FILE_PATH_TEMPLATE, folder.getPath(), filename);
@@ -510,19 +511,22 @@ public final class ToolsUtils {
         // 90, 80 and so on.
         if (maxSize != 0) {
             // Example: if the image is 300KB at quality 100 and maxSize is 100, quality keeps
-            // dropping until the output is 100KB or less. If the limit is never reached, quality
-            // goes to 0 and then below it, where compress throws IllegalArgumentException.
-            while (outputStream.toByteArray().length / 1024 > maxSize) {
+            // dropping until the output is 100KB or less. If the limit is never reached, the
+            // image is kept at quality 0.
+            while (outputStream.toByteArray().length / 1024 > maxSize && options > 0) {
                 outputStream.reset();
                 options -= 10;
                 image.compress(Bitmap.CompressFormat.JPEG, options, outputStream);
             }
         }
         FileOutputStream fos = new FileOutputStream(outPath);
-        fos.write(outputStream.toByteArray());
-        LogUtils.d("", "compressAndGenImage--->文件大小：" + outputStream.size() + "，压缩比例：" + options);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(outputStream.toByteArray());
+            LogUtils.d("", "compressAndGenImage--->文件大小：" + outputStream.size() + "，压缩比例：" + options);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     // 压缩且保存图片文件
@@ -534,10 +538,13 @@ public final class ToolsUtils {
         image.compress(Bitmap.CompressFormat.JPEG, options, outputStream);
 
         FileOutputStream fos = new FileOutputStream(outPath);
-        fos.write(outputStream.toByteArray());
-        LogUtils.d("", "compressAndGenImage--->文件大小：" + outputStream.size() + "，压缩比例：" + options);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(outputStream.toByteArray());
+            LogUtils.d("", "compressAndGenImage--->文件大小：" + outputStream.size() + "，压缩比例：" + options);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
 

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import backend.User;
 
@@ -85,7 +90,11 @@ public class InviActivityTest {
         assertEquals(code.length(), chars.getChildCount());
         assertEquals("0", text(chars.getChildAt(0), R.id.tv_qr_str));
         assertNotNull(((ImageView) qr.findViewById(R.id.iv_inviqr)).getDrawable());
-        qr.dismiss();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        qr.findViewById(R.id.line_dia_invi_qr).performClick(); // saved on a fresh install: no app folder yet
+        shadowOf(Looper.getMainLooper()).idle();
+        File saved = new File(Environment.getExternalStorageDirectory(), "quzhuan/downimage");
+        assertEquals(1, saved.list().length);
 
         Dialog rules = dialogOf(screen.findViewById(R.id.line_invitop_right));
         assertTrue(rules.isShowing());
