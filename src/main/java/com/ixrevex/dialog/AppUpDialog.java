@@ -123,7 +123,7 @@ public class AppUpDialog extends Dialog {
             String tail = name;
             SpannableString sp = new SpannableString(percent + hint + tail);
             sp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.updata_color)), 0, percent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sp.setSpan(new ForegroundColorSpan(Color.BLACK), percent.length()+1, percent.length() + hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new ForegroundColorSpan(Color.BLACK), percent.length(), percent.length() + hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.updata_color)), percent.length() + hint.length(), percent.length() + hint.length() + tail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvContent.setText(sp);
         } catch (Exception e) {

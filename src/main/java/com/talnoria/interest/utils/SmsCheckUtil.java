@@ -41,7 +41,7 @@ public class SmsCheckUtil {
                 // six, so "ABC12345" gives "ABC123".
                 String re = "[a-zA-Z0-9]{6}";
                 Pattern p = Pattern.compile(re);
-                Matcher m = p.matcher(number);
+                Matcher m = p.matcher(number == null ? "" : number);
                 if (m.find()) {
                     return m.group().substring(0, 6);
                 }
