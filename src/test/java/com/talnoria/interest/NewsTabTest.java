@@ -13,6 +13,8 @@ import androidx.swiperefreshlayout.widget.Spinner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talnoria.interest.newsfrag.NewActivity;
 import com.talnoria.interest.newsfrag.NewsSeatchActivity;
@@ -95,6 +97,23 @@ public class NewsTabTest {
 
         main.findViewById(R.id.line_news_search).performClick();
         assertEquals(NewsSeatchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecommendedRefreshWithoutTwoDifferentPicturesKeepsThePictureNews() {
+        RecyclerView recommended = list(0);
+        Backend.awaitReply(() -> rows(recommended) == 4);
+        // Every article with a picture now has the same one: no two-picture row can be made.
+        synchronized (Backend.store()) {
+            for (JsonElement e : Backend.store().seed("news").getAsJsonObject().getAsJsonArray("articles")) {
+                JsonObject article = e.getAsJsonObject();
+                if (!article.get("image").getAsString().isEmpty()) article.addProperty("image", "news101.png");
+            }
+        }
+        Spinner.pullDown((SmartRefreshLayout) page(0).findViewById(R.id.refreshLayout));
+        Backend.awaitReply(() -> rows(recommended) != 4);
+        assertEquals(5, rows(recommended));
+        assertEquals("城市步道全线贯通 周末散步好去处", ((TextView) row(recommended, 0).findViewById(R.id.tv_item_news_title)).getText().toString());
     }
 
     @Test

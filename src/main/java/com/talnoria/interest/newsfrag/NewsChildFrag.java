@@ -325,14 +325,14 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
                                     newsBean.setClick(base.getClick());
                                     newsBean.setVideo(base.getVideo());
                                     // On a "推荐" refresh, items without an image are always kept.
-                                    // Items with an image are kept only when both header entries
-                                    // exist and the image matches neither header image, so the
-                                    // header pictures are not shown twice.
+                                    // Items with an image are kept when no header was built, or
+                                    // when the image matches neither header image, so the header
+                                    // pictures are not shown twice.
                                     if ("推荐".equals(keyWord) && isType) {
                                         if (TextUtils.isEmpty(newsBean.getUrl())) {
                                             newsBeans.add(newsBean);
                                         } else {
-                                            if ((dataBean2 != null && !newsBean.getUrl().equals(dataBean2.getImage())) && (dataBean != null && !newsBean.getUrl().equals(dataBean.getImage()))) {
+                                            if (dataBean2 == null || dataBean == null || (!newsBean.getUrl().equals(dataBean2.getImage()) && !newsBean.getUrl().equals(dataBean.getImage()))) {
                                                 newsBeans.add(newsBean);
                                             }
                                         }
