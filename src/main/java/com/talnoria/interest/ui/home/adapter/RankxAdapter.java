@@ -64,6 +64,10 @@ public class RankxAdapter extends BasexRecyclerAdapter<RankBean.DataBean> {
                             .placeholder(R.mipmap.ic_mine_noheadimg)
                             .dontAnimate();
                     Glide.with(mContext).load(img).apply(options).into(viewHolder.iv_headimg);
+                } else {
+                    // A recycled row drops the last user's load and picture for the default head.
+                    Glide.with(mContext).clear(viewHolder.iv_headimg);
+                    viewHolder.iv_headimg.setImageResource(R.mipmap.ic_mine_noheadimg);
                 }
                 viewHolder.iv_headimg.setShapeType(1);
 
