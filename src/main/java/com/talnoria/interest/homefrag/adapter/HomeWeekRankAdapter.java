@@ -51,7 +51,9 @@ public class HomeWeekRankAdapter extends BaseRecyclerAdapter<JSONObject> {
         myViewHolder.tv_thismoney.setText(object.getString("thismoney")+"元");
         myViewHolder.tv_othermoney.setText(object.getString("othermoney")+"元");
         myViewHolder.iv_headimg.setImageResource(object.getIntValue("headimg"));
-        // Only positions 0, 1 and 2 set a rank badge. Rows from index 3 on never touch iv_rank.
+        // Only positions 0, 1 and 2 set a rank badge. It is cleared first, so a recycled
+        // top-three row shows no medal from index 3 on.
+        myViewHolder.iv_rank.setImageDrawable(null);
         if (position==0){
             myViewHolder.iv_rank.setImageResource(R.mipmap.ic_home_weekrankfirst);
         }
