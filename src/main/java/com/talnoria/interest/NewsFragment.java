@@ -180,6 +180,8 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
     private void initInfo(List<NewsListBean.DataBean> list){
         if (list != null && list.size() > 0){
             for (NewsListBean.DataBean bean: list) {
+                // A bean with a null or empty title gets no tab (newAddtab), so it gets no page.
+                if (bean == null || TextUtils.isEmpty(bean.getTitle())) continue;
                 NewsChildFrag shopChildFrag = new NewsChildFrag();
                 Bundle bundle = new Bundle();
                 bundle.putString("type", bean.getTitle());
@@ -205,8 +207,7 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
 
         for(int i = 0; i<list.size(); i++){
             NewsListBean.DataBean bean = list.get(i);
-            // Beans with a null or empty title get a page but no tab, which shifts tab positions
-            // relative to page positions.
+            // Beans with a null or empty title get no tab, as they get no page (initInfo).
             if (bean != null && !TextUtils.isEmpty(bean.getTitle())){
                 tab_layout_news.addTab(tab_layout_news.newTab().setCustomView(tabiconTwo(i, bean.getTitle())));
             }
