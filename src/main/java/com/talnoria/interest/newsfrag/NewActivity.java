@@ -121,6 +121,9 @@ public class NewActivity extends BaseBarActivity implements View.OnClickListener
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // A finished countdown leaves no time for onResume to restart, whatever the reward
+                // request's outcome.
+                SharedPrefUtils.getInstance().putLong(TAG+":"+SharedPrefUtils.getInstance().getToken(), 0);
                 okSignIn();
             }
 
