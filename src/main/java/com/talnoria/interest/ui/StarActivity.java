@@ -109,6 +109,9 @@ public class StarActivity extends BaseBarActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         wakeUpAdapter = null;
+        // Left before the splash moved on: no pending tick, and no later reply, opens MainActivity.
+        isStart = false;
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
