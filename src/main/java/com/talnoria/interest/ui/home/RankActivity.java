@@ -158,10 +158,13 @@ public class RankActivity extends BaseBarActivity implements View.OnClickListene
                         com.alibaba.fastjson.JSONObject jsonResultObject = com.alibaba.fastjson.JSONObject.parseObject(result);
                         if (jsonResultObject.getString("code").equals("200")) {
                             // 获取到数据
-                            dataBeans.clear();
                             try {
                                 RankBean rankBean = new Gson().fromJson(result, RankBean.class);
-                                dataBeans.addAll(rankBean.getData());
+                                // The list is replaced only by one the reply holds; a reply
+                                // without a readable list keeps the shown week and says so.
+                                List<RankBean.DataBean> data = new ArrayList<>(rankBean.getData());
+                                dataBeans.clear();
+                                dataBeans.addAll(data);
                                 // The week number from the response replaces the requested one.
                                 // That is why tv_now followed by tv_left steps back from the
                                 // current week.
@@ -169,6 +172,7 @@ public class RankActivity extends BaseBarActivity implements View.OnClickListene
                                 tv_rank_num.setText("第" + weelNum + "期");
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showToast("请求失败");
                             }
 
 
