@@ -571,7 +571,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * 获取提现记录
      */
     private void upDataCash() {
-        // Requests 3 cash-out records. A non-200 response shows the raw code as a toast.
+        // Requests 3 cash-out records. A non-200 response shows the server's "err" as a toast.
         RequestService.Request request = RequestBuilderUtil.requestCash("3");
         RequestService.getInstance(getActivity()).requestData(request,
                 new Callback.CacheCallback<String>() {
@@ -594,7 +594,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                         addOut(line_out_view, res2);
                                     }
                                 } else {
-                                    showToast(body.getString("code"));
+                                    showToast(body.getString("err"));
                                 }
 
                             }

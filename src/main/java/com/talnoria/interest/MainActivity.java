@@ -391,6 +391,10 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
         if (isBind) {
             unbindService(conn);
         }
+        // The step service runs on: it no longer calls into this activity.
+        if (stepService != null) {
+            stepService.registerCallback(null);
+        }
         try {
             if (mDelayHandler != null) {
                 mDelayHandler.removeCallbacksAndMessages(null);
@@ -457,7 +461,7 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
                                 }
                             }
                         } else {
-                            showToast(jsonObject.getString("code"));
+                            showToast(jsonObject.getString("err"));
                         }
                     }
                 } catch (Exception e) {
@@ -774,8 +778,11 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQ_PERMISSION_CODE:
-                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    showToast("未全部授权，部分功能可能无法使用！");
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        showToast("未全部授权，部分功能可能无法使用！");
+                        break;
+                    }
                 }
                 break;
             default:
