@@ -58,11 +58,14 @@ public class FindAdapter extends BasexRecyclerAdapter<FindBean.DataBean> {
                 itemHolder.tv_find_time.setText(getTimeStateNew(conversation.getTime()));
                 itemHolder.riv_bottomhead.setShapeType(1);
                 String uri = conversation.getImg();
-                // An empty image URI skips the load, so a recycled avatar view keeps its previous
-                // image.
+                // An empty image URI drops a recycled avatar view's load and image for the
+                // default head.
                 if (!TextUtils.isEmpty(uri)) {
                     RequestOptions options = new RequestOptions().dontAnimate();
                     Glide.with(mContext).load(uri).apply(options).into(itemHolder.riv_bottomhead);
+                } else {
+                    Glide.with(mContext).clear(itemHolder.riv_bottomhead);
+                    itemHolder.riv_bottomhead.setImageResource(R.mipmap.ic_mine_noheadimg);
                 }
                 itemHolder.tv_bottomname.setText(conversation.getContent());
                 itemHolder.tv_bottommoney.setText(conversation.getMoneyStr());
