@@ -159,8 +159,9 @@ public class VideoActivity extends BaseBarActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the player when the page is destroyed.
+        // Releases the player and the countdown's pending ticks when the page is destroyed.
         JzvdVideoStd.releaseAllVideos();
+        handler.removeCallbacksAndMessages(null);
 
     }
 
@@ -191,7 +192,11 @@ public class VideoActivity extends BaseBarActivity implements View.OnClickListen
                 LogUtils.e(TAG, result);
                 if (!TextUtils.isEmpty(result)) {
                     try {
-                        new JSONObject(result);
+                        JSONObject jsonObject = new JSONObject(result);
+                        // A refused reward shows the server's "err".
+                        if (!jsonObject.getString("code").equals("200")) {
+                            showToast(jsonObject.getString("err"));
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -218,6 +223,7 @@ public class VideoActivity extends BaseBarActivity implements View.OnClickListen
                 if (ex != null) {
                     TextUtils.isEmpty(ex.getMessage());
                 }
+                showToast("请求失败");
             }
         });
     }
