@@ -309,6 +309,15 @@ public class LoginPhoneActivity extends BaseBarActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A running SMS countdown stops with the screen.
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 111 returns a country as JSON in the "country" extra. A null intent or bad
