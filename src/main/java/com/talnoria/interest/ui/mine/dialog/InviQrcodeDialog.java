@@ -76,7 +76,7 @@ public class InviQrcodeDialog extends Dialog {
                         // doConfirm. onError does nothing, so a failed shot leaves the dialog open
                         // silently.
                         String path = ToolsUtils.saveToSD(bitmap, 0);
-                        showToast("保存成功");
+                        showToast(TextUtils.isEmpty(path) ? "保存失败" : "保存成功");
                         upImg(path);
                         dismiss();
                         if (clickListener != null) {
