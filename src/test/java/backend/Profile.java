@@ -16,4 +16,11 @@ public final class Profile {
             s.signDays.put(u.id, days);
         }
     }
+
+    /** member/info sends the user no sign-in record (no "qiandao"); ends with the test's store. */
+    public static void noSignInRecord(User u) {
+        Backend.server().onInfo((who, ret) -> {
+            if (who == u) ret.remove("qiandao");
+        });
+    }
 }

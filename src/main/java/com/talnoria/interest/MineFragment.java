@@ -324,7 +324,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                 break;
             case R.id.ll_task_one://解锁任务一
-                if (retBean.getOne_condition()) {
+                if (retBean != null && retBean.getOne_condition()) {
                     showDialog(retBean.getOne_wechat());
                 } else {
                     showToast("您还未达到解锁要求");
@@ -332,14 +332,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.ll_task_two://解锁任务二
-                if (retBean.getTwe_condition()) {
+                if (retBean != null && retBean.getTwe_condition()) {
                     showDialog(retBean.getTwe_wechat());
                 } else {
                     showToast("您还未达到解锁要求");
                 }
                 break;
             case R.id.ll_task_three://解锁任务三
-                if (retBean.getThree_condition()) {
+                if (retBean != null && retBean.getThree_condition()) {
                     showDialog(retBean.getThree_wechat());
                 } else {
                     showToast("您还未达到解锁要求");
@@ -652,7 +652,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // This uses the same seven-day threshold as the unlock click, so the label and icon
             // switch to the unlocked state exactly when the click would succeed. The labels are
             // only ever switched to the unlocked text here and never back.
-            if (retBean.getQiandao().getTianshu() >= 7) {
+            if (retBean.getQiandao() != null && retBean.getQiandao().getTianshu() >= 7) {
                 tv_iskai.setText("解锁任务");
                 tv_mmp.setText("冲刺赚豪礼");
                 iv_iskai.setImageDrawable(getResources().getDrawable(R.mipmap.ic_iskai));

@@ -1,5 +1,6 @@
 package com.talnoria.interest;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -138,6 +139,30 @@ public class MineTabTest {
         assertEquals("邀请成功", enterCode(inviter.inviteCode()));
         assertEquals("您已填写过邀请码", enterCode(Backend.store().byPhone("13800000003").inviteCode()));
         assertEquals(inviter.id, me.inviterId);
+    }
+
+    @Test
+    public void aLevelTaskTappedBeforeTheUserDataArrivesIsRefused() throws Exception {
+        Activity star = AppHost.launch();
+        Backend.awaitReply(() -> shadowOf(star).peekNextStartedActivity() != null);
+        // The stand-in answers nothing while its store is held: member/info is still on the way.
+        synchronized (Backend.store()) {
+            main = (MainActivity) AppHost.next(star);
+            MainActivityTest.tab(main, 4);
+            mine = tab(main, MineFragment.class);
+            tap(R.id.ll_task_one);
+        }
+        assertEquals("您还未达到解锁要求", ShadowToast.getTextOfLatestToast());
+        Backend.awaitReply(() -> "小林".equals(text(mine, R.id.tv_name)));
+    }
+
+    @Test
+    public void aUserWithoutASignInRecordGetsTheHeader() throws Exception {
+        Profile.noSignInRecord(me);
+        open();
+        assertEquals("1200", text(mine, R.id.tv_mygold));
+        assertEquals("(今日剩余5次)", text(mine, R.id.tv_video_count));
+        assertEquals("签到7天解锁", text(mine, R.id.tv_iskai));
     }
 
     @Test
