@@ -60,11 +60,6 @@ public class UserBean implements Serializable {
         private String qianming;
         private int hide;
         private String username = "";
-        /**
-         * YaoqingBean does not implement Serializable, so serializing a RetBean whose yaoqing is
-         * non-null throws NotSerializableException. It has to stay null or the nested class has to
-         * be made Serializable.
-         */
         private YaoqingBean yaoqing = null;
         private String todayjinbi = "";
         private String todaymoney = "";
@@ -425,7 +420,7 @@ public class UserBean implements Serializable {
          * Invitation statistics. money and jinbi default to "" and have "Str" getters that fall
          * back to "0".
          */
-        public static class YaoqingBean {
+        public static class YaoqingBean implements Serializable {
             /**
              * uid : 270
              * money : 0.70
