@@ -38,17 +38,24 @@ public class RecordActivity extends BaseBarActivity implements View.OnClickListe
         tv_record_toprigth.setOnClickListener(this);
 
         //tab button
-        leftFragment = new RecordLeftFragment();
-        rightFragment = new RecordRightFragment();
+        // After a recreation (e.g. rotation) the fragment manager has restored both fragments, and
+        // those are reused; new ones are made and added only on a first start.
+        leftFragment = (RecordLeftFragment) getSupportFragmentManager().findFragmentByTag("left");
+        rightFragment = (RecordRightFragment) getSupportFragmentManager().findFragmentByTag("right");
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+        if (leftFragment == null || rightFragment == null) {
+            leftFragment = new RecordLeftFragment();
+            rightFragment = new RecordRightFragment();
+            trx.add(R.id.fragment_container, leftFragment, "left")
+                    .add(R.id.fragment_container, rightFragment, "right");
+        }
         // Array order is the tab position: 0 is the left tab, 1 is the right tab. typeList indexes
         // into it directly.
         fragments = new Fragment[]{leftFragment,rightFragment};
         // Both fragments are added at once with the right one hidden, so tab switches only hide
-        // and show them. The isAdded check in typeList normally finds them already added.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, leftFragment)
-                .add(R.id.fragment_container, rightFragment)
-                .hide(rightFragment)
+        // and show them. The isAdded check in typeList normally finds them already added. The
+        // screen (re)starts on the left tab, as its buttons do.
+        trx.hide(rightFragment)
                 .show(leftFragment)
                 .commit();
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Money;
 import backend.User;
@@ -42,6 +43,25 @@ public class RecordActivityTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneListPerTab() {
+        Backend.start();
+        User user = Backend.login("13800000001");
+        Money.addWithdrawal(user, Money.addCard(user, "1", "6222000011112222"), 100);
+        ActivityController<RecordActivity> records = Robolectric.buildActivity(RecordActivity.class).setup();
+        records.recreate();
+        RecordActivity screen = records.get();
+        screen.findViewById(R.id.tv_record_toprigth).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) shown++;
+        }
+        assertEquals(1, shown);
+        RecyclerView pendingList = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recy_reco);
+        Backend.awaitReply(() -> pendingList.getAdapter().getItemCount() == 1);
     }
 
     @Test
