@@ -1,11 +1,15 @@
 package com.talnoria.interest.ui.mine;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.talnoria.interest.R;
 import com.talnoria.interest.base.BaseBarActivity;
@@ -77,11 +81,12 @@ public class ServiceActivity extends BaseBarActivity implements View.OnClickList
 
     //直接拨打电话
     private void dianhua(String uri) {
-        // ACTION_CALL needs the CALL_PHONE permission. Without it startActivity throws, and the
-        // exception is only logged.
+        // ACTION_CALL needs the CALL_PHONE permission. Without it the number opens in the dialer
+        // (ACTION_DIAL needs none), where the user starts the call.
         try {
             Intent intent = new Intent();
-            intent.setAction(Intent.ACTION_CALL);
+            intent.setAction(ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+                    ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
             intent.setData(Uri.parse(uri));
             startActivity(intent);
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.talnoria.interest.ui.mine;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -106,6 +107,12 @@ public class RecordActivityTest {
         info.findViewById(R.id.tv_reco_service).performClick();
         ServiceActivity service = start(info, ServiceActivity.class);
         Backend.awaitReply(() -> "400-000-0000".equals(text(service.getWindow().getDecorView(), R.id.tv_service_msg)));
+        // Without the call permission the number opens in the dialer.
+        service.findViewById(R.id.tv_service_tel).performClick();
+        Intent dial = shadowOf(service).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
+        shadowOf(service.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         service.findViewById(R.id.tv_service_tel).performClick();
         Intent call = shadowOf(service).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
