@@ -33,6 +33,15 @@ public final class Money {
         throw new IllegalArgumentException("no bank " + bankId);
     }
 
+    /** The card's bank logo address (addCard's cards have none). */
+    public static void cardLogo(String cardId, String url) {
+        synchronized (Backend.store()) {
+            for (MoneyApi.Card k : MoneyApi.state(Backend.store()).cards) {
+                if (k.id.equals(cardId)) k.bankImg = url;
+            }
+        }
+    }
+
     /** The numbers of the user's cards. */
     public static List<String> cards(User u) {
         List<String> out = new ArrayList<>();

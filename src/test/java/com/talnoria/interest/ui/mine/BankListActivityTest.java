@@ -2,13 +2,16 @@ package com.talnoria.interest.ui.mine;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.talnoria.interest.Backend;
 import com.talnoria.interest.R;
 
@@ -56,6 +59,12 @@ public class BankListActivityTest {
 
     private String rowText(int position, int id) {
         return ((TextView) row(cards, position).findViewById(id)).getText().toString();
+    }
+
+    /** Whether a row shows the default bank logo, not an image loaded from an address. */
+    private boolean defaultLogo(int position) {
+        RoundedDrawable shown = (RoundedDrawable) ((ImageView) row(cards, position).findViewById(R.id.iv_mybank_itemlogo)).getDrawable();
+        return shown.getSourceBitmap() == ((BitmapDrawable) listing.get().getDrawable(R.mipmap.ic_bank_logo)).getBitmap();
     }
 
     private static boolean toastIs(String text) {
@@ -119,6 +128,19 @@ public class BankListActivityTest {
         Backend.awaitReply(() -> cards.getAdapter().getItemCount() == 1);
         assertEquals("中国建设银行", rowText(0, R.id.tv_mybank_itemtitle));
         assertEquals(Collections.singletonList("6217000033334444"), Money.cards(user));
+    }
+
+    @Test
+    public void aCardWithoutALogoShowsTheDefaultOne() {
+        Money.cardLogo(Money.addCard(user, "1", "6222000011112222"), Backend.server().url("files/bank_icbc.png"));
+        Money.addCard(user, "2", "6217000033334444");
+        open();
+        Backend.awaitReply(() -> cards.getAdapter().getItemCount() == 2 && !defaultLogo(0));
+        row(cards, 0).findViewById(R.id.tv_mybank_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sendmsg_ok).performClick();
+        Backend.awaitReply(() -> cards.getAdapter().getItemCount() == 1);
+        assertEquals("中国建设银行", rowText(0, R.id.tv_mybank_itemtitle));
+        assertTrue(defaultLogo(0));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -12,7 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.Spinner;
 
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.talnoria.interest.Backend;
 import com.talnoria.interest.R;
 
@@ -46,6 +49,12 @@ public class InviActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Whether a row shows the default avatar, not a picture loaded from an address. */
+    private static boolean defaultAvatar(RecyclerView list, int position) {
+        RoundedDrawable shown = (RoundedDrawable) ((ImageView) row(list, position).findViewById(R.id.iv_item_invihead)).getDrawable();
+        return shown.getSourceBitmap() == ((BitmapDrawable) list.getContext().getDrawable(R.mipmap.ic_mine_noheadimg)).getBitmap();
+    }
+
     /** Taps a view until its dialog opens (the screen asks to wait while its data is on the way). */
     private static Dialog dialogOf(View button) {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -54,6 +63,34 @@ public class InviActivityTest {
             return ShadowDialog.getLatestDialog() != before;
         });
         return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aFriendWithoutAPictureGetsTheDefaultAvatar() {
+        Backend.start();
+        User me = Backend.login("13800000001");
+        User xiu = Backend.store().byPhone("13800000002");
+        xiu.img = "";
+        InviActivity screen = Robolectric.buildActivity(InviActivity.class).setup().get();
+        RecyclerView ranking = screen.findViewById(R.id.recy_invi);
+        Backend.awaitReply(() -> ranking.getAdapter().getItemCount() == 3 && !defaultAvatar(ranking, 0));
+        Backend.store().credit(xiu, 0, 5000, "news", "阅读奖励");
+        Spinner.pullDown(screen.findViewById(R.id.refreshLayout_invi));
+        Backend.awaitReply(() -> "阿秀".equals(text(row(ranking, 0), R.id.tv_item_inviname)));
+        assertTrue(defaultAvatar(ranking, 0));
+
+        User zhou = Backend.store().byPhone("13800000003");
+        zhou.inviterId = me.id;
+        zhou.invitedAt = Backend.store().now();
+        InviInfoActivity friends = Robolectric.buildActivity(InviInfoActivity.class).setup().get();
+        RecyclerView list = friends.findViewById(R.id.recy_inviinfo);
+        Backend.awaitReply(() -> list.getAdapter().getItemCount() == 1 && !defaultAvatar(list, 0));
+        xiu.inviterId = me.id;
+        xiu.invitedAt = zhou.invitedAt + 1000;
+        Spinner.pullDown(friends.findViewById(R.id.refreshLayout_invi));
+        Backend.awaitReply(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("阿秀", text(row(list, 0), R.id.tv_item_inviname));
+        assertTrue(defaultAvatar(list, 0));
     }
 
     @Test

@@ -71,11 +71,14 @@ public class BanksAdapter extends BasexRecyclerAdapter<BanksBean> {
                 }
 
                 viewHolder.iv_dialogbank_itemyhk.setShapeType(1);
-                // With no image URL, no Glide request is made and the view keeps its previous
-                // bitmap, which on a recycled row may be another bank's logo.
+                // With no image URL the row gets the default logo, not the one a recycled row
+                // showed for another bank.
                 if (!TextUtils.isEmpty(conversation.getImage())) {
                     RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_bank_logo);
                     Glide.with(mContext).load(conversation.getImage()).apply(options).into(viewHolder.iv_dialogbank_itemyhk);
+                } else {
+                    Glide.with(mContext).clear(viewHolder.iv_dialogbank_itemyhk);
+                    viewHolder.iv_dialogbank_itemyhk.setImageResource(R.mipmap.ic_bank_logo);
                 }
                 // A fresh listener per bind captures this row's bean, replacing the one left by
                 // the holder's previous item.

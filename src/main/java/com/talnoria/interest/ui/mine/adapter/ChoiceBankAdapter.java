@@ -57,11 +57,14 @@ public class ChoiceBankAdapter extends BasexRecyclerAdapter<BankDataBean.DataBea
                 // The card number field is what labels the row.
                 viewHolder.tv_dialogbank_itemyhk.setText(conversation.getBankcardNum());
 
-                // When the bean has no image URL the old image is left in place, which on a
-                // recycled row may belong to another card.
+                // When the bean has no image URL the row gets the default logo, not the one a
+                // recycled row showed for another card.
                 if (!TextUtils.isEmpty(conversation.getBank_img())) {
                     RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_bank_logo);
                     Glide.with(mContext).load(conversation.getBank_img()).apply(options).into(viewHolder.iv_dialogbank_itemyhk);
+                } else {
+                    Glide.with(mContext).clear(viewHolder.iv_dialogbank_itemyhk);
+                    viewHolder.iv_dialogbank_itemyhk.setImageResource(R.mipmap.ic_bank_logo);
                 }
 
                 // Selected and unselected styles each set background and text colour, so neither

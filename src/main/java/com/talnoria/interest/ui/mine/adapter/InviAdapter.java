@@ -87,13 +87,16 @@ public class InviAdapter extends BasexRecyclerAdapter<InviBean.DataBean> {
                 }
 
                 viewHolder.iv_item_invihead.setShapeType(1);
-                // No request is made for an empty URL, so a recycled row keeps the previous
-                // friend's avatar.
+                // An empty URL clears any load of the row's previous friend and shows the
+                // default avatar, so a recycled row never keeps another friend's picture.
                 if (!TextUtils.isEmpty(user.getImg())) {
                     // dontAnimate avoids a cross-fade when the same holder is rebound to another
                     // avatar.
                     RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_mine_noheadimg).dontAnimate();
                     Glide.with(mContext).load(user.getImg()).apply(options).into(viewHolder.iv_item_invihead);
+                } else {
+                    Glide.with(mContext).clear(viewHolder.iv_item_invihead);
+                    viewHolder.iv_item_invihead.setImageResource(R.mipmap.ic_mine_noheadimg);
                 }
                 viewHolder.tv_item_inviname.setText(user.getNickname());
 

@@ -65,13 +65,16 @@ public class InviinfoAdapter extends BasexRecyclerAdapter<InviInfoBean.DataBean>
             holder.tv_item_invimoney.setText(user.getPeopleStr());
 
             holder.iv_item_invihead.setShapeType(1);
-            // With an empty image URL no Glide request is made, so a recycled avatar view keeps
-            // whatever image it showed last.
+            // An empty image URL clears any load of the row's previous user and shows the
+            // default avatar, so a recycled row never keeps another user's picture.
             if (!TextUtils.isEmpty(user.getImg())) {
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.mipmap.ic_mine_noheadimg)
                         .dontAnimate();
                 Glide.with(mContext).load(user.getImg()).apply(options).into(holder.iv_item_invihead);
+            } else {
+                Glide.with(mContext).clear(holder.iv_item_invihead);
+                holder.iv_item_invihead.setImageResource(R.mipmap.ic_mine_noheadimg);
             }
 
             holder.line_item_iniv_bg.setOnClickListener(new View.OnClickListener() {

@@ -71,10 +71,15 @@ public class MyBankAdapter extends RecyclerView.Adapter<MyBankAdapter.ViewHolder
             // entry is null.
             holder.tv_mybank_itemtitle.setText("");
             if (bank != null) {
+                // A card without an image gets the default logo, not the one a recycled row
+                // showed for its previous card.
                 if (!TextUtils.isEmpty(bank.getBank_img())) {
                     RequestOptions options = new RequestOptions()
                             .placeholder(R.mipmap.ic_bank_logo);
                     Glide.with(mContext).load(bank.getBank_img()).apply(options).into(holder.iv_mybank_itemlogo);
+                } else {
+                    Glide.with(mContext).clear(holder.iv_mybank_itemlogo);
+                    holder.iv_mybank_itemlogo.setImageResource(R.mipmap.ic_bank_logo);
                 }
 
                 holder.iv_mybank_itemlogo.setShapeType(1);
