@@ -44,6 +44,10 @@ public class InviCodeDialog extends Dialog {
         editText = layout.findViewById(R.id.edit_dia_code);
         //内容
         TextView tv_public_content = layout.findViewById(R.id.tv_public_content);
+        // A null or empty center keeps the text already set in the layout.
+        if (!TextUtils.isEmpty(center)) {
+            tv_public_content.setText(center);
+        }
 
         //确定
         TextView tv_sendmsg_ok = layout.findViewById(R.id.tv_sendmsg_ok);
