@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         scroll = (NestedScrollView) rootView.findViewById(R.id.scroll);
         // 监听NestedScrollView滑动,来切换状态栏颜色
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View view, int scrollx, int scrolly, int oldscrollx, int oldscrolly) {

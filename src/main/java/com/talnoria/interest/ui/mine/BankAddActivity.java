@@ -197,7 +197,8 @@ public class BankAddActivity extends BaseBarActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // A bank list still showing is dismissed with the screen, so its window doesn't outlive it.
+        if (banksDialog != null) banksDialog.dismiss();
         banksDialog = null;
     }
 

@@ -282,7 +282,9 @@ public class BankListActivity extends BaseBarActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
 
-        // The reference is also dropped on destroy, besides being cleared on dismiss.
+        // A confirmation still showing is dismissed with the screen, so its window doesn't
+        // outlive it; the reference is also dropped, besides being cleared on dismiss.
+        if (payBankDeleDialog != null) payBankDeleDialog.dismiss();
         payBankDeleDialog = null;
     }
 }

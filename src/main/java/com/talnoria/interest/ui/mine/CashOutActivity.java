@@ -365,6 +365,9 @@ public class CashOutActivity extends BaseBarActivity implements View.OnClickList
                                             .load(dataBean.getBank_img()) //(String url)
                                             .apply(requestOptions)
                                             .into(iv_with_yhk);
+                                } else {
+                                    Glide.with(getApplicationContext()).clear(iv_with_yhk);
+                                    iv_with_yhk.setImageResource(R.mipmap.ic_bank_logo);
                                 }
                             }
                             if (iv_with_yhk != null) {
@@ -373,6 +376,8 @@ public class CashOutActivity extends BaseBarActivity implements View.OnClickList
                             iv_cashout.setImageResource(R.mipmap.ic_cash_banky);
                         } else {
                             //未绑定银行卡
+                            // A card removed elsewhere is no longer the payout card.
+                            bankCardBean = null;
                             if (tv_with_yhk != null) {
                                 tv_with_yhk.setText("添加银行卡");
                             }

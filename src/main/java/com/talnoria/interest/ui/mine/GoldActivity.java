@@ -203,6 +203,7 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 dismissLogdingDialog();
+                loadFinish();
             }
 
             @Override
@@ -340,7 +341,9 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // These references are only cleared here. Any dialog still showing is not dismissed.
+        // A dialog still showing is dismissed with the screen, so its window doesn't outlive it.
+        if (goldExplainDialog != null) goldExplainDialog.dismiss();
+        if (goldListDialog != null) goldListDialog.dismiss();
         goldExplainDialog = null;
         goldListDialog = null;
     }

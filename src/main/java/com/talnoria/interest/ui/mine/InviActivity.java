@@ -162,14 +162,14 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
             case R.id.tv_invi_num_copy:
                 String copy = tv_invi_num_copy.getText().toString();
                 // The clipboard gets ids (getIdNum), not the displayed text (getIdStr). Before
-                // user info has loaded, nothing is copied.
+                // user info has loaded, nothing is copied and no success is shown.
                 if (!TextUtils.isEmpty(ids)) {
                     //创建ClipData对象
                     ClipData clipData = ClipData.newPlainText("Label", ids);
                     //添加ClipData对象到剪切板中
                     cm.setPrimaryClip(clipData);
+                    showToast("复制成功");
                 }
-                showToast("复制成功");
                 break;
             case R.id.iv_invi_netp://网络链接
                 // The link dialog needs the share text from updataContent. A tap before it arrives

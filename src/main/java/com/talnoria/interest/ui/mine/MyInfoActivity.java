@@ -279,8 +279,8 @@ public class MyInfoActivity extends BaseBarActivity implements View.OnClickListe
                         path = localMedia.getCutPath();
                     }
                     if (!TextUtils.isEmpty(path)){
-                        // This dialog is closed by upload onError below, or by setDataHead's
-                        // success and error handlers.
+                        // This dialog is closed by upload onError below, or by setDataHead (its
+                        // no-token return and its success and error handlers).
                         showLogdingDialog("修改中,请稍后...");
                         ToolsUtils.upload(mActivity, path, new ToolsUtils.OnCallback() {
                             @Override
@@ -331,10 +331,9 @@ public class MyInfoActivity extends BaseBarActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(result)){
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        // The label shows the new name whenever the body parses, before the code
-                        // is checked.
-                        tv_name.setText(name);
+                        // The label shows the new name only once the server has taken it.
                         if ("200".equals(jsonObject.getString("code"))){
+                           tv_name.setText(name);
                            showToast("修改成功");
                         }else{
                             showToast(jsonObject.getString("err"));
@@ -371,6 +370,8 @@ public class MyInfoActivity extends BaseBarActivity implements View.OnClickListe
     private void setDataHead(String url) {
         String token = SharedPrefUtils.getInstance().getToken();
         if (TextUtils.isEmpty(token)) {
+            // The loading dialog shown before the upload closes here too.
+            dismissLogdingDialog();
             return;
         }
         RequestService.Request request = RequestBuilderUtil.requestUserHead(token,url);

@@ -166,9 +166,9 @@ public class BankDataBean {
             // The first match wins in this order, so a name with several of these characters gets
             // the earliest colour. Any other name keeps colorchat_yl.
             if (bank_name.contains("建"))
-                bgColor = ContextCompat.getColor(context, R.color.colorchat_gs);
-            else if (bank_name.contains("工"))
                 bgColor = ContextCompat.getColor(context, R.color.colorchat_js);
+            else if (bank_name.contains("工"))
+                bgColor = ContextCompat.getColor(context, R.color.colorchat_gs);
             else if (bank_name.contains("北"))
                 bgColor = ContextCompat.getColor(context, R.color.colorchat_cg);
             else if (bank_name.contains("中"))
