@@ -480,8 +480,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     if (!TextUtils.isEmpty(result)) {
                         JSONObject otherJson = new JSONObject(result);
                         String code = otherJson.getString("code");
-                        // Only code "200" is treated as success. Otherwise the raw code string is
-                        // what the toast shows.
+                        // Only code "200" is treated as success. Otherwise the toast shows the
+                        // server's "err".
                         if (code.equals("200")) {
                             String version_num = otherJson.getString("version_num");//版本号
                             String data = otherJson.getString("data");//下载地址
@@ -504,7 +504,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                         } else {
                             //错误提示
-                            showToast(otherJson.getString("code"));
+                            showToast(otherJson.getString("err"));
                         }
                     }
 
