@@ -25,7 +25,7 @@ public class AppUpDialog extends Dialog {
     private ClickListenerInterface clickListenerInterface;
     private String title = "";
     private String content = "";
-    private boolean isCancle = false;
+    private boolean isForce = false;
 
     public AppUpDialog(Context context, String title, String content) {
         super(context, R.style.up_Dialog);
@@ -34,10 +34,10 @@ public class AppUpDialog extends Dialog {
         this.content = content;
     }
 
-    public AppUpDialog(Context context, boolean isCancle, String content) {
+    public AppUpDialog(Context context, boolean isForce, String content) {
         super(context, R.style.up_Dialog);
         this.context = context;
-        this.isCancle = isCancle;
+        this.isForce = isForce;
         this.content = content;
     }
 
@@ -52,11 +52,11 @@ public class AppUpDialog extends Dialog {
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_mobile_update_hint, null);
         setContentView(inflate);
 
-        TextView tvCancle = (TextView) inflate.findViewById(R.id.tv_cancle);
-        TextView tvUpdate = (TextView) inflate.findViewById(R.id.tv_update);
-        TextView tvUpdataContent = (TextView) inflate.findViewById(R.id.tv_updata_content);
-        TextView tvUpdataContent1 = (TextView) inflate.findViewById(R.id.tv_updata_content1);
-        TextView tvUpdataBottom = (TextView) inflate.findViewById(R.id.tv_updata_bottom);
+        TextView tvCancle = inflate.findViewById(R.id.tv_cancle);
+        TextView tvUpdate = inflate.findViewById(R.id.tv_update);
+        TextView tvUpdataContent = inflate.findViewById(R.id.tv_updata_content);
+        TextView tvUpdataContent1 = inflate.findViewById(R.id.tv_updata_content1);
+        TextView tvUpdataBottom = inflate.findViewById(R.id.tv_updata_bottom);
 
         if (!TextUtils.isEmpty(content)) {
             tvUpdataContent1.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ public class AppUpDialog extends Dialog {
             tvUpdataContent1.setVisibility(View.GONE);
         }
 
-        if (isCancle) {
+        if (isForce) {
             tvCancle.setVisibility(View.GONE);
             tvUpdataBottom.setVisibility(View.VISIBLE);
         } else {

@@ -33,8 +33,8 @@ public class AppUpProgressDialog extends Dialog {
         super.onCreate(savedInstanceState);
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_mobile_updateprogress, null);
         setContentView(inflate);
-        mProgress = (ProgressBar) inflate.findViewById(R.id.update_progress);
-        mProgressText = (TextView) inflate.findViewById(R.id.update_progress_text);
+        mProgress = inflate.findViewById(R.id.update_progress);
+        mProgressText = inflate.findViewById(R.id.update_progress_text);
         try {
             Window dialogWindow = this.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -270,17 +270,17 @@ public class UpdateUtil {
                     return;
                 }
 
-                File apkFile = new File(tmpFilePath);
+                File tmpFile = new File(tmpFilePath);
+                if (tmpFile.exists()) {
+                    tmpFile.delete();
+                }
+                File apkFile = new File(apkFilePath);
                 if (apkFile.exists()) {
                     apkFile.delete();
                 }
-                File oldFile = new File(apkFilePath);
-                if (oldFile.exists()) {
-                    oldFile.delete();
-                }
 
-                File ApkFile = new File(tmpFilePath);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                File downloadFile = new File(tmpFilePath);
+                FileOutputStream fos = new FileOutputStream(downloadFile);
 
                 URL url = new URL(apkUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -302,7 +302,7 @@ public class UpdateUtil {
                     progress = (int) (((float) count / length) * 100);
                     mHandler.sendEmptyMessage(DOWN_UPDATE);
                     if (numRead <= 0) {
-                        if (ApkFile.renameTo(oldFile)) {
+                        if (downloadFile.renameTo(apkFile)) {
                             mHandler.sendEmptyMessage(DOWN_OVER);
                         }
                         break;
@@ -401,28 +401,26 @@ public class UpdateUtil {
         downLoadThread.start();
     }
 
-    public static void checkVersionApk(Context mContext, String dataStr, boolean isShowToast) {
+    public static void checkVersionApk(Context context, String dataStr, boolean isShowToast) {
         try {
-            Banbeiinfo checkVersionResult = null;
-            Gson gson = new Gson();
-            checkVersionResult = gson.fromJson(dataStr, Banbeiinfo.class);
+            Banbeiinfo checkVersionResult = new Gson().fromJson(dataStr, Banbeiinfo.class);
             if (checkVersionResult == null || checkVersionResult.getData() == null) {
                 if (isShowToast) {
-                    showToast(mContext, "您现在使用的是最新版本");
+                    showToast(context, "您现在使用的是最新版本");
                 }
                 return;
             }
-            getUpdateManager().checkAppUpdate(mContext, checkVersionResult.getData());
+            getUpdateManager().checkAppUpdate(context, checkVersionResult.getData());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void checkVersionApk(Context context, String ymbandownpath, int versionCode) {
+    public static void checkVersionApk(Context context, String downloadUrl, int versionCode) {
         try {
             Banbeiinfo.DataBean dataBean = new Banbeiinfo.DataBean();
             dataBean.setAndroid_code(versionCode);
-            dataBean.setAndroid_download(ymbandownpath);
+            dataBean.setAndroid_download(downloadUrl);
             getUpdateManager().checkAppUpdate(context, dataBean);
         } catch (Exception e) {
             e.printStackTrace();
