@@ -215,9 +215,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                // Every slide opens the invite screen whatever its position. isFastClick filters
+                // Every slide opens the invite screen whatever its position. isClickAllowed filters
                 // out rapid repeat taps.
-                if (ToolsUtils.isFastClick()) {
+                if (ToolsUtils.isClickAllowed()) {
                     InviActivity.lauch(getActivity());
                 }
             }

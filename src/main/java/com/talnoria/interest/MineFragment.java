@@ -257,7 +257,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.iv_mine_adv://引导
                 // The guard lets the banner click through only when the fast-click check returns
                 // true. It opens the invite screen, whatever banner data was loaded.
-                if (ToolsUtils.isFastClick()) {
+                if (ToolsUtils.isClickAllowed()) {
                     InviActivity.lauch(getActivity());
                 }
                 break;

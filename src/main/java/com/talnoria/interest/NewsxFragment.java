@@ -165,8 +165,8 @@ public class NewsxFragment extends BasexFragment implements View.OnClickListener
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // isFastClick throttles the log so rapid resource loads do not flood it.
-                if (ToolsUtils.isFastClick()){
+                // isClickAllowed throttles the log so rapid resource loads do not flood it.
+                if (ToolsUtils.isClickAllowed()){
                     LogUtils.e("NewActivity", "url:"+url);
                 }
             }

@@ -57,7 +57,7 @@ public class HomeTabTest {
     /** Taps each view and checks the screen it opens. */
     static void opens(MainActivity main, View root, int[] ids, Class<?>... screens) {
         for (int i = 0; i < ids.length; i++) {
-            // Taps count only when 1 s apart (ToolsUtils.isFastClick).
+            // Taps count only when 1 s apart (ToolsUtils.isClickAllowed).
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             root.findViewById(ids[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -72,7 +72,7 @@ public class MineTabTest {
     }
 
     private void tap(int id) {
-        // Taps count only when 1 s apart (ToolsUtils.isFastClick).
+        // Taps count only when 1 s apart (ToolsUtils.isClickAllowed).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         mine.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

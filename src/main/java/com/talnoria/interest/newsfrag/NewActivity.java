@@ -261,7 +261,7 @@ public class NewActivity extends BaseBarActivity implements View.OnClickListener
 
     /**
      * The url comes back unchanged. The only effect is restarting an expired countdown when
-     * ToolsUtils.isFastClick passes. It runs via runOnUiThread because WebView callbacks may
+     * ToolsUtils.isClickAllowed passes. It runs via runOnUiThread because WebView callbacks may
      * arrive off the UI thread.
      */
     public String injectIsParams(String url) {
@@ -269,7 +269,7 @@ public class NewActivity extends BaseBarActivity implements View.OnClickListener
             @Override
             public void run() {
                 // 判断点击间隔
-                if (ToolsUtils.isFastClick()) {
+                if (ToolsUtils.isClickAllowed()) {
                 if (handlerTimer.getTime() <= 0) {
                     //计时重新开始
                         handlerTimer.startTimer(timenum);

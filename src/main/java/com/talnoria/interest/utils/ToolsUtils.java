@@ -68,15 +68,15 @@ public final class ToolsUtils {
     private static long lastClickTime;
 
     // 频繁点击
-    public static boolean isFastClick() {
-        boolean flag = false;
+    public static boolean isClickAllowed() {
+        boolean allowed = false;
         try {
             long curClickTime = System.currentTimeMillis();
             // Returns true when at least MIN_CLICK_DELAY_TIME ms have passed since the previous
             // call, so true means the click may proceed. Example: calls at 0 ms and 600 ms give
             // false for the second, a third at 1700 ms gives true.
             if ((curClickTime - lastClickTime) >= MIN_CLICK_DELAY_TIME) {
-                flag = true;
+                allowed = true;
             }
             // The timestamp is updated on every call, including rejected ones, so repeated tapping
             // keeps pushing the allowed time forward.
@@ -85,7 +85,7 @@ public final class ToolsUtils {
             e.printStackTrace();
         }
 
-        return flag;
+        return allowed;
     }
 
     // dp转px
@@ -178,12 +178,12 @@ public final class ToolsUtils {
         if (localFile != null) {
             try {
                 // android 8.0应用安装权限判断
-                if ((Build.VERSION.SDK_INT >= 26) && !context.getPackageManager().canRequestPackageInstalls()) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) && !context.getPackageManager().canRequestPackageInstalls()) {
                     startInstallPermissionSettingActivity(context);
                 } else {
                     Intent localIntent = new Intent(Intent.ACTION_VIEW);
                     // 7.0 及以上需通过 FileProvider 提供文件
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // Read permission is granted on the content URI so the installer can open
                         // a file it does not own.
                         localIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -212,8 +212,8 @@ public final class ToolsUtils {
 
 
     // 复制文件
-    public static void copy(File form, File to) throws IOException {
-        InputStream is = new FileInputStream(form);
+    public static void copy(File from, File to) throws IOException {
+        InputStream is = new FileInputStream(from);
         try {
             OutputStream os = new FileOutputStream(to);
             try {
@@ -249,7 +249,7 @@ public final class ToolsUtils {
                     if (!TextUtils.isEmpty(apkPath)) {
                         // Below API 19 f stays null, so the method returns null and installApp
                         // does nothing.
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             f = new File(Objects.requireNonNull(Uri.parse(apkPath).getPath()));
                         }
                     }
@@ -570,8 +570,8 @@ public final class ToolsUtils {
     public static void upwalk(Context context) {
         try {
             // The implicit broadcast action string must match the receiver's IntentFilter exactly.
-            Intent intent1 = new Intent("broaUpWalkNum.stepNum");
-            context.sendBroadcast(intent1);
+            Intent intent = new Intent("broaUpWalkNum.stepNum");
+            context.sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -579,8 +579,8 @@ public final class ToolsUtils {
 
     public static void upMain(Context context) {
         try {
-            Intent intent1 = new Intent("broaUpDataMain.stepNum");
-            context.sendBroadcast(intent1);
+            Intent intent = new Intent("broaUpDataMain.stepNum");
+            context.sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -594,8 +594,8 @@ public final class ToolsUtils {
             // getRunningTasks is deprecated and, from API 21, returns only the caller's own tasks.
             // On SecurityException the method returns false.
             infoList = activityManager.getRunningTasks(1);
-        } catch (SecurityException e1) {
-            e1.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
         }
         if (infoList != null && infoList.size() >= 1) {
             // numRunning counts the running activities in the top task, so true means only one
@@ -651,10 +651,10 @@ public final class ToolsUtils {
                         int index = filePath.lastIndexOf(".");
                         // The extension is taken from the last dot in the path. A path with no dot
                         // makes substring(-1) throw, which ends up in onError.
-                        String hz = filePath.substring(index);
+                        String extension = filePath.substring(index);
                         // The object key is a random 32-character UUID plus the original
                         // extension, so repeated uploads of the same file never collide.
-                        uploadManager.put(file, UuidUtil.get32UUID() + hz, qiniutoken, new UpCompletionHandler() {
+                        uploadManager.put(file, UuidUtil.get32UUID() + extension, qiniutoken, new UpCompletionHandler() {
 
                             public void complete(String key, ResponseInfo info, org.json.JSONObject res) {
                                 //res包含hash、key等信息，具体字段取决于上传策略的设置
@@ -664,11 +664,11 @@ public final class ToolsUtils {
                                     try {
 
                                         Log.e("zw", res.toString() + info.toString());
-                                        String key1 = res.getString("key");
+                                        String savedKey = res.getString("key");
                                         String hash = res.getString("hash");
 
                                         if (onCallback != null) {
-                                            onCallback.onSuccess(key1);
+                                            onCallback.onSuccess(savedKey);
                                         }
 
                                     } catch (org.json.JSONException e) {
@@ -731,8 +731,8 @@ public final class ToolsUtils {
             // the user as logged out.
             SharedPrefUtils.getInstance().setToken("");
             try {
-                Intent intent1 = new Intent("Main.Login");
-                context.sendBroadcast(intent1);
+                Intent intent = new Intent("Main.Login");
+                context.sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -746,10 +746,10 @@ public final class ToolsUtils {
 
     public static void mainPage(Context context, int page) {
         try {
-            Intent intent1 = new Intent("Main.Page");
+            Intent intent = new Intent("Main.Page");
             // The "page" extra is an int index the receiver uses to choose a tab.
-            intent1.putExtra("page", page);
-            context.sendBroadcast(intent1);
+            intent.putExtra("page", page);
+            context.sendBroadcast(intent);
         } catch (Exception e1) {
             try {
                 e1.printStackTrace();
@@ -761,8 +761,8 @@ public final class ToolsUtils {
 
     public static void mainUser(Context context) {
         try {
-            Intent intent1 = new Intent("Main.User");
-            context.sendBroadcast(intent1);
+            Intent intent = new Intent("Main.User");
+            context.sendBroadcast(intent);
         } catch (Exception e1) {
             try {
                 e1.printStackTrace();
@@ -774,8 +774,8 @@ public final class ToolsUtils {
 
     public static void mainNoLogin(Context context) {
         try {
-            Intent intent1 = new Intent("Main.NoLogin");
-            context.sendBroadcast(intent1);
+            Intent intent = new Intent("Main.NoLogin");
+            context.sendBroadcast(intent);
         } catch (Exception e1) {
             try {
                 e1.printStackTrace();
@@ -787,8 +787,8 @@ public final class ToolsUtils {
 
     public static void redVideoPause(Context context) {
         try {
-            Intent intent1 = new Intent("MoneyFrag.redStatePause");
-            context.sendBroadcast(intent1);
+            Intent intent = new Intent("MoneyFrag.redStatePause");
+            context.sendBroadcast(intent);
         } catch (Exception e1) {
             try {
                 e1.printStackTrace();
@@ -800,8 +800,8 @@ public final class ToolsUtils {
 
     public static void redVideoStart(Context context) {
         try {
-            Intent intent1 = new Intent("MoneyFrag.redStateStart");
-            context.sendBroadcast(intent1);
+            Intent intent = new Intent("MoneyFrag.redStateStart");
+            context.sendBroadcast(intent);
         } catch (Exception e1) {
             try {
                 e1.printStackTrace();
@@ -813,8 +813,8 @@ public final class ToolsUtils {
 
     public static void redVideoAuto(Context context) {
         try {
-            Intent intent1 = new Intent("MoneyFrag.redAutoC");
-            context.sendBroadcast(intent1);
+            Intent intent = new Intent("MoneyFrag.redAutoC");
+            context.sendBroadcast(intent);
         } catch (Exception e1) {
             try {
                 e1.printStackTrace();
