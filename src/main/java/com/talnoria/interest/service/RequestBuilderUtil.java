@@ -175,15 +175,13 @@ public class RequestBuilderUtil {
     /**
      * 单次充值
      */
-    public static RequestService.Request requestOneWith(String token, String account, String bank_number,
+    public static RequestService.Request requestOneWith(String token, String money, String bank_number,
                                                         String username, String bank_code, String bank_id) {
         RequestService.Request request = new RequestService.Request();
         request.reqMethod = RequestService.Request.REQ_METHOD_POST;
         RequestParams params = new RequestParams(ApiConstValue.BASE_URL + "pay/pay");
         params.addBodyParameter("token", token);
-        // The value passed as account is sent under the field name "money", so callers pass the
-        // amount here, not an account.
-        params.addBodyParameter("money", account);
+        params.addBodyParameter("money", money);
         params.addBodyParameter("bank_number", bank_number);
         // The same bank_number field is added twice, so the body may carry the value twice
         // depending on how RequestParams handles repeated keys.
@@ -564,7 +562,7 @@ public class RequestBuilderUtil {
         request.reqMethod = RequestService.Request.REQ_METHOD_POST;
         RequestParams params = new RequestParams(ApiConstValue.BASE_URL + "yaoqing/yaoqingma");
         params.addBodyParameter("token", token);
-        String strMacid = "";
+        String inviteCode = "";
         // For a null or empty code the loop is skipped and an empty string is sent as yaoqingma,
         // so the field is always present.
         if (!TextUtils.isEmpty(yaoqingma)) {
@@ -572,12 +570,12 @@ public class RequestBuilderUtil {
             for (int i = 0; i < yaoqingma.length(); i++) {
                 char c = yaoqingma.charAt(i);
                 if (!String.valueOf(c).equals("0"))
-                    strMacid += c;
+                    inviteCode += c;
             }
             // The cleaned code is written to the log at error level each time it is non-empty.
-            LogUtils.e("requestInviCode", "requestInviCode:" + strMacid);
+            LogUtils.e("requestInviCode", "requestInviCode:" + inviteCode);
         }
-        params.addBodyParameter("yaoqingma", strMacid);
+        params.addBodyParameter("yaoqingma", inviteCode);
         request.params = params;
         return request;
     }
@@ -660,15 +658,13 @@ public class RequestBuilderUtil {
     /**
      * 登录请求
      */
-    public static RequestService.Request requestLogin(String account, String password) {
+    public static RequestService.Request requestLogin(String account, String captcha) {
         RequestService.Request request = new RequestService.Request();
         request.reqMethod = RequestService.Request.REQ_METHOD_POST;
         RequestParams params = new RequestParams(ApiConstValue.BASE_URL + "user/login");
 
         params.addBodyParameter("username", account);
-        // The password argument is sent under the field name "captcha", so callers pass the SMS
-        // code here.
-        params.addBodyParameter("captcha", password);
+        params.addBodyParameter("captcha", captcha);
         params.addBodyParameter("user_type", "Android");
         request.params = params;
         return request;
@@ -678,14 +674,14 @@ public class RequestBuilderUtil {
      * 发送短信
      *
      * @param phone
-     * @param password
+     * @param mobileCode
      * @return
      */
-    public static RequestService.Request requestsendSms(String phone, String password) {
+    public static RequestService.Request requestsendSms(String phone, String mobileCode) {
         RequestService.Request request = new RequestService.Request();
         request.reqMethod = RequestService.Request.REQ_METHOD_POST;
         RequestParams params = new RequestParams(ApiConstValue.BASE_URL + "user/sending");
-        // Only the phone number is sent. The password argument is accepted but never used.
+        // Only the phone number is sent. The mobileCode argument is accepted but never used.
         params.addBodyParameter("username", phone);
         request.params = params;
         return request;
@@ -779,18 +775,17 @@ public class RequestBuilderUtil {
     /**
      * 添加银行卡
      */
-    public static RequestService.Request requestPayMyBankAdd(String token, String name, String bankNum, String phone,
-                                                             String cardNum) {
+    public static RequestService.Request requestPayMyBankAdd(String token, String name, String bankNum, String idCard,
+                                                             String bankCode) {
         RequestService.Request request = new RequestService.Request();
         request.reqMethod = RequestService.Request.REQ_METHOD_POST;
         RequestParams params = new RequestParams(ApiConstValue.BASE_URL + "member/bindingbank");
         params.addBodyParameter("token", token);
-        // The names here do not match the arguments: phone goes out as card_id, cardNum as
-        // bank_id, and bankNum as bank_card. Callers must pass values in that order.
-        params.addBodyParameter("card_id", phone);
+        // idCard goes out as card_id, bankCode as bank_id, and bankNum as bank_card.
+        params.addBodyParameter("card_id", idCard);
         params.addBodyParameter("bank_card", bankNum);
         params.addBodyParameter("username", name);
-        params.addBodyParameter("bank_id", cardNum);
+        params.addBodyParameter("bank_id", bankCode);
         request.params = params;
         return request;
     }
