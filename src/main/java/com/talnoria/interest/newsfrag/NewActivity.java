@@ -108,7 +108,7 @@ public class NewActivity extends BaseBarActivity implements View.OnClickListener
         setBarTitle("详情");
 
         handlerTimer = new HandlerRedTimer(mhandler);
-        handlerTimer.getStopListener(new HandlerRedTimer.stopListener() {
+        handlerTimer.setStopListener(new HandlerRedTimer.stopListener() {
             @Override
             public void isStop() {
                 try {

@@ -38,7 +38,7 @@ public class HandlerRedTimer {
         this.handler = handler;
     }
 
-    public void getStopListener(stopListener listener) {
+    public void setStopListener(stopListener listener) {
         this.listener = listener;
     }
 

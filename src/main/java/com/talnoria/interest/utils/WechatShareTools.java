@@ -20,7 +20,7 @@ public class WechatShareTools {
     /**
      * True when WeChat is not installed (or init was not called).
      */
-    public static boolean iswx() {
+    public static boolean isWxMissing() {
         if (context == null) return true;
         try {
             context.getPackageManager().getPackageInfo("com.tencent.mm", 0);

@@ -108,7 +108,7 @@ public class BindInfoActivity extends BaseBarActivity implements View.OnClickLis
             case R.id.tv_bindwechat:
                 //绑定微信
                 WechatShareTools.init(this, "YOUR_WX_APP_ID");
-                if (WechatShareTools.iswx()) {
+                if (WechatShareTools.isWxMissing()) {
                     showToast("没有安装微信!");
                     return;
                 }
