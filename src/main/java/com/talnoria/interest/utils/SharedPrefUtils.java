@@ -116,11 +116,11 @@ public class SharedPrefUtils {
     /**
      * 存储token值
      *
-     * @param name
+     * @param token
      */
-    public void setToken(String name) {
+    public void setToken(String token) {
         try {
-            putString("token", name);
+            putString("token", token);
             // Only the event is logged here, not the token value.
             LogUtils.e("token", "token saved");
         } catch (Exception e) {

@@ -36,12 +36,12 @@ public class SmsCheckUtil {
             // Only the newest message is examined. Older ones are skipped even if the newest has
             // no match.
             if (cur.moveToNext()) {
-                String number = cur.getString(cur.getColumnIndex("body"));//短信内容
+                String body = cur.getString(cur.getColumnIndex("body"));//短信内容
                 // This finds the first run of six letters or digits. A longer run yields its first
                 // six, so "ABC12345" gives "ABC123".
                 String re = "[a-zA-Z0-9]{6}";
                 Pattern p = Pattern.compile(re);
-                Matcher m = p.matcher(number == null ? "" : number);
+                Matcher m = p.matcher(body == null ? "" : body);
                 if (m.find()) {
                     return m.group().substring(0, 6);
                 }
@@ -54,11 +54,11 @@ public class SmsCheckUtil {
     }
 
     public static abstract class SmsObserver extends ContentObserver {
-        public SmsObserver(Context c, Handler h) {
-            super(h);
+        public SmsObserver(Context context, Handler handler) {
+            super(handler);
             // The context is static, so the most recently constructed observer decides which
             // context is used.
-            mContext = c;
+            mContext = context;
         }
 
         public abstract void change();
