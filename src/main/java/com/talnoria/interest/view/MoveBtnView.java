@@ -22,9 +22,9 @@ public class MoveBtnView extends FrameLayout {
     public MoveBtnView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_move_btn, this, true);
-        iv_red = (ImageView) findViewById(R.id.iv_red);
-        tv_red_num = (TextView) findViewById(R.id.tv_red_num);
-        circProgressView = (SemicircleProgressView) findViewById(R.id.circ_progress_view);
+        iv_red = findViewById(R.id.iv_red);
+        tv_red_num = findViewById(R.id.tv_red_num);
+        circProgressView = findViewById(R.id.circ_progress_view);
     }
 
     public ImageView getIv_red() {

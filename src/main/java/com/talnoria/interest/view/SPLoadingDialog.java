@@ -25,13 +25,13 @@ public class SPLoadingDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loading_dialog);
-        tv = (TextView) findViewById(R.id.tv);
+        tv = findViewById(R.id.tv);
         // Covers both null and "" titles, so the TextView never shows blank.
         if (TextUtils.isEmpty(mTitle)) {
             mTitle = "加载数据, 请稍后...";
         }
         tv.setText(mTitle);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.LinearLayout);
+        LinearLayout layout = findViewById(R.id.LinearLayout);
         // Alpha 210 of 255 leaves the panel background slightly see-through.
         layout.getBackground().setAlpha(210);
     }

@@ -34,10 +34,10 @@ public class ViewAdd {
             // Inflated with no parent, so root layout params are dropped; the row is attached by
             // addView below.
             view = LayoutInflater.from(context).inflate(R.layout.view_signinfo_one, null);
-            FrameLayout frVideo = (FrameLayout) view.findViewById(R.id.fr_signinfo_video);
-            TextView tvNum = (TextView) view.findViewById(R.id.tv_signinfo_num);
-            TextView tvName = (TextView) view.findViewById(R.id.tv_signinfo_name);
-            TextView tvText = (TextView) view.findViewById(R.id.tv_signinfo_text);
+            FrameLayout frVideo = view.findViewById(R.id.fr_signinfo_video);
+            TextView tvNum = view.findViewById(R.id.tv_signinfo_num);
+            TextView tvName = view.findViewById(R.id.tv_signinfo_name);
+            TextView tvText = view.findViewById(R.id.tv_signinfo_text);
             // Only the video frame is clickable here; the callback is optional and skipped when
             // null.
             frVideo.setOnClickListener(new View.OnClickListener() {
@@ -69,10 +69,10 @@ public class ViewAdd {
         View view = null;
         try {
             view = LayoutInflater.from(context).inflate(R.layout.view_signinfo_two, null);
-            TextView tvNum = (TextView) view.findViewById(R.id.tv_signinfo_num);
-            TextView tvName = (TextView) view.findViewById(R.id.tv_signinfo_name);
-            TextView tvText = (TextView) view.findViewById(R.id.tv_signinfo_text);
-            TextView tvBottom = (TextView) view.findViewById(R.id.tv_signinfo_btn);
+            TextView tvNum = view.findViewById(R.id.tv_signinfo_num);
+            TextView tvName = view.findViewById(R.id.tv_signinfo_name);
+            TextView tvText = view.findViewById(R.id.tv_signinfo_text);
+            TextView tvBottom = view.findViewById(R.id.tv_signinfo_btn);
             tvBottom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -101,11 +101,11 @@ public class ViewAdd {
         View view = null;
         try {
             view = LayoutInflater.from(context).inflate(R.layout.view_signinfo_three, null);
-            TextView tvNum = (TextView) view.findViewById(R.id.tv_signinfo_num);
-            TextView tvName = (TextView) view.findViewById(R.id.tv_signinfo_name);
-            TextView tvText = (TextView) view.findViewById(R.id.tv_signinfo_text);
-            SemicircleProgressView semi = (SemicircleProgressView) view.findViewById(R.id.semi_signinfo);
-            TextView tvTopNum = (TextView) view.findViewById(R.id.tv_signifo_topnum);
+            TextView tvNum = view.findViewById(R.id.tv_signinfo_num);
+            TextView tvName = view.findViewById(R.id.tv_signinfo_name);
+            TextView tvText = view.findViewById(R.id.tv_signinfo_text);
+            SemicircleProgressView semi = view.findViewById(R.id.semi_signinfo);
+            TextView tvTopNum = view.findViewById(R.id.tv_signifo_topnum);
 
             tvNum.setText(String.valueOf(position + 1));
             tvName.setText(bean.getName());
@@ -136,11 +136,11 @@ public class ViewAdd {
             spannableString.setSpan(sizeSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // 小号单位
-            AbsoluteSizeSpan sizeSpan1 = new AbsoluteSizeSpan(16, true);
+            AbsoluteSizeSpan unitSizeSpan = new AbsoluteSizeSpan(16, true);
             // Unit span starts exactly where the number span ends, so the two sizes never overlap.
-            spannableString.setSpan(sizeSpan1, text.length(), text.length() + "步".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_main_end));
-            spannableString.setSpan(colorSpan1, (text.length()), text.length() + "步".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(unitSizeSpan, text.length(), text.length() + "步".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan unitColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_main_end));
+            spannableString.setSpan(unitColorSpan, (text.length()), text.length() + "步".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,10 +154,10 @@ public class ViewAdd {
         View view = null;
         try {
             view = LayoutInflater.from(context).inflate(R.layout.view_signinfo_four, null);
-            TextView tvNum = (TextView) view.findViewById(R.id.tv_signinfo_num);
-            TextView tvName = (TextView) view.findViewById(R.id.tv_signinfo_name);
-            TextView tvText = (TextView) view.findViewById(R.id.tv_signinfo_text);
-            TextView tvBtn = (TextView) view.findViewById(R.id.tv_signinfo_btn);
+            TextView tvNum = view.findViewById(R.id.tv_signinfo_num);
+            TextView tvName = view.findViewById(R.id.tv_signinfo_name);
+            TextView tvText = view.findViewById(R.id.tv_signinfo_text);
+            TextView tvBtn = view.findViewById(R.id.tv_signinfo_btn);
 
             tvBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
