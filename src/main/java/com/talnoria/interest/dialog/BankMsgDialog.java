@@ -57,8 +57,8 @@ public class BankMsgDialog extends Dialog {
         try {
             Window dialogWindow = getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            DisplayMetrics d = context.getResources().getDisplayMetrics();
-            lp.width = (int) (d.widthPixels * 0.8);
+            DisplayMetrics dm = context.getResources().getDisplayMetrics();
+            lp.width = (int) (dm.widthPixels * 0.8);
             dialogWindow.setAttributes(lp);
         } catch (Exception e) {
             e.printStackTrace();

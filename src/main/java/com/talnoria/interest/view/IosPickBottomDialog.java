@@ -69,8 +69,8 @@ public class IosPickBottomDialog {
         try {
             Window dialogWindow = dialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            DisplayMetrics d = context.getResources().getDisplayMetrics();
-            lp.width = d.widthPixels;
+            DisplayMetrics dm = context.getResources().getDisplayMetrics();
+            lp.width = dm.widthPixels;
             lp.gravity = Gravity.BOTTOM;
             dialogWindow.setAttributes(lp);
         } catch (Exception e) {
