@@ -76,7 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Colours the status bar; light colours get dark icons.
      */
     public void setStatusBar(@ColorInt int color) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(color);
@@ -99,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * true: dark status bar icons (for a light bar), false: light icons.
      */
     public void changStatusIconCollor(boolean setDark) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             int vis = decorView.getSystemUiVisibility();
             if (setDark) {
