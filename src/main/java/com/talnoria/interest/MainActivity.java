@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
         changStatusIconCollor(false);
         checkPermissions();
         setupService();
-        OnLineTimeManager.I().startTimer();
+        OnLineTimeManager.getInstance().startTimer();
         registerMessageReceiver();
         checkBanBei();
     }
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
                 showToast("快速连按两次退出程序");
                 exitTime = System.currentTimeMillis();
             } else {
-                AppManager.getAppManager().AppExit(this);
+                AppManager.getAppManager().appExit(this);
                 finish();
             }
             return true;

@@ -9,7 +9,7 @@ public class OnLineTimeManager {
     private static OnLineTimeManager instance;
     private long startTime = 0;
 
-    public static synchronized OnLineTimeManager I() {
+    public static synchronized OnLineTimeManager getInstance() {
         if (instance == null) {
             instance = new OnLineTimeManager();
         }

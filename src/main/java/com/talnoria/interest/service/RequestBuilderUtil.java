@@ -767,7 +767,7 @@ public class RequestBuilderUtil {
         map.put("client_type", 1);
         map.put("bank_card_id", card_id);
         JSONObject json = new JSONObject(map);
-        params.addBodyParameter("v", AesUtils.I().encryptI(json.toString()));
+        params.addBodyParameter("v", AesUtils.getInstance().encrypt(json.toString()));
         request.params = params;
         return request;
     }

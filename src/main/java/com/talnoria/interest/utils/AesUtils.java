@@ -17,11 +17,11 @@ public class AesUtils {
 
     private static final AesUtils instance = new AesUtils();
 
-    public static AesUtils I() {
+    public static AesUtils getInstance() {
         return instance;
     }
 
-    public String encryptI(String text) {
+    public String encrypt(String text) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "AES"));

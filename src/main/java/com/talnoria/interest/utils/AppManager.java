@@ -63,7 +63,7 @@ public class AppManager {
         }
     }
 
-    public void AppExit(Context context) {
+    public void appExit(Context context) {
         for (Activity activity : new ArrayList<>(activityStack)) {
             activity.finish();
         }
