@@ -14,14 +14,14 @@ import org.xutils.common.Callback;
 
 public final class ThreeUtils {
 
-    private Activity mactivity;
+    private Activity activity;
     private String openid = "";
     private String nickname = "";
     private String headimgurl = "";
 
-    public ThreeUtils(Activity mactivity) {
+    public ThreeUtils(Activity activity) {
         super();
-        this.mactivity = mactivity;
+        this.activity = activity;
     }
 
     /**
@@ -35,7 +35,7 @@ public final class ThreeUtils {
     public void getBindAccessToken(String code, final OnListener listener){
         if (listener == null) return;
         RequestService.Request request = RequestBuilderUtil.requestWeixinLogin(code);
-        RequestService.getInstance(mactivity).requestData(request, new Callback.CacheCallback<String>() {
+        RequestService.getInstance(activity).requestData(request, new Callback.CacheCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -45,9 +45,7 @@ public final class ThreeUtils {
                         try {
                             WXAccessTokenBean bean = new Gson().fromJson(result, WXAccessTokenBean.class);
                             if (bean != null) {
-                                bean.getAccess_token();
                                 openid = bean.getOpenid();
-                                bean.getUnionid();
                                 TokenBean.DataBean dataBean = new TokenBean.DataBean();
                                 dataBean.setOpenid(openid);
                                 listener.onSuccess(dataBean);
@@ -97,7 +95,7 @@ public final class ThreeUtils {
     public void getAccessToken(String code, final OnListener listener){
         if (listener == null) return;
         RequestService.Request request = RequestBuilderUtil.requestWeixinLogin(code);
-        RequestService.getInstance(mactivity).requestData(request, new Callback.CacheCallback<String>() {
+        RequestService.getInstance(activity).requestData(request, new Callback.CacheCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -155,7 +153,7 @@ public final class ThreeUtils {
     private void getWXUserInfo(String access_token, final String openId, String unionId, final OnListener listener) {
         if (listener == null) return;
         RequestService.Request request = RequestBuilderUtil.requestWeixinHeadLogin(access_token, openId);
-        RequestService.getInstance(mactivity).requestData(request, new Callback.CacheCallback<String>() {
+        RequestService.getInstance(activity).requestData(request, new Callback.CacheCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -205,7 +203,7 @@ public final class ThreeUtils {
     private void getWXLogin(final String openId, String nickname, String headimgurl, final OnListener listener) {
         if (listener == null) return;
         RequestService.Request request = RequestBuilderUtil.requestWeixinLogin(openId, nickname, headimgurl);
-        RequestService.getInstance(mactivity).requestData(request, new Callback.CacheCallback<String>() {
+        RequestService.getInstance(activity).requestData(request, new Callback.CacheCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
