@@ -155,23 +155,23 @@ public class UpdateUtil {
                                 intent.setData(Uri.parse(apkUrl));
                                 mContext.startService(intent);
                             } else {
-                                final Intent intents = new Intent(Intent.ACTION_VIEW);
+                                final Intent installIntent = new Intent(Intent.ACTION_VIEW);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     try {
                                         Uri contentUri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", file);
-                                        intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        intents.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                        intents.setDataAndType(contentUri, "application/vnd.android.package-archive");
+                                        installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                        installIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    intents.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
-                                    intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    installIntent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
+                                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 }
 
                                 try {
-                                    mContext.startActivity(intents);
+                                    mContext.startActivity(installIntent);
                                 } catch (ActivityNotFoundException e) {
                                 }
                             }

@@ -144,7 +144,7 @@ public class RequestService {
 
     }
 
-    public static <T> Callback.Cancelable DownLoadFile(String url, String saveFilePath, Callback.CommonCallback<T> callback) {
+    public static <T> Callback.Cancelable downloadFile(String url, String saveFilePath, Callback.CommonCallback<T> callback) {
         RequestParams params = new RequestParams(url);
         // 设置断点续传
         params.setAutoResume(true);
