@@ -75,21 +75,21 @@ public class CashOutActivity extends BaseBarActivity implements View.OnClickList
 
     @Override
     protected void onFindViews() {
-        this.mRvPay = (RecyclerView) findViewById(R.id.rv_pay);
-        this.mTvYue = (TextView) findViewById(R.id.tv_yue);
-        this.mTvConfirm = (TextView) findViewById(R.id.tv_confirm);
-        this.line_with_xyhk = (LinearLayout) findViewById(R.id.line_with_xyhk);
+        this.mRvPay = findViewById(R.id.rv_pay);
+        this.mTvYue = findViewById(R.id.tv_yue);
+        this.mTvConfirm = findViewById(R.id.tv_confirm);
+        this.line_with_xyhk = findViewById(R.id.line_with_xyhk);
         line_with_xyhk.setOnClickListener(this);
 
-        this.line_cashout_one = (LinearLayout) findViewById(R.id.line_cashout_one);
-        this.tv_cashout_new = (TextView) findViewById(R.id.tv_cashout_new);
-        this.tv_cashout_new_two = (TextView) findViewById(R.id.tv_cashout_new_two);
+        this.line_cashout_one = findViewById(R.id.line_cashout_one);
+        this.tv_cashout_new = findViewById(R.id.tv_cashout_new);
+        this.tv_cashout_new_two = findViewById(R.id.tv_cashout_new_two);
         setContent(tv_cashout_new, "1");
         line_cashout_one.setOnClickListener(this);
 
-        iv_with_yhk = (ImageView) findViewById(R.id.iv_with_yhk);
-        iv_cashout = (ImageView) findViewById(R.id.iv_cashout);
-        tv_with_yhk = (TextView) findViewById(R.id.tv_with_yhk);
+        iv_with_yhk = findViewById(R.id.iv_with_yhk);
+        iv_cashout = findViewById(R.id.iv_cashout);
+        tv_with_yhk = findViewById(R.id.tv_with_yhk);
 
         showType(true);
     }
@@ -126,7 +126,7 @@ public class CashOutActivity extends BaseBarActivity implements View.OnClickList
         });
         this.mPayAdapter = new CashOutxAdapter(this);
         this.mRvPay.setLayoutManager(new GridLayoutManager(this, 3));
-        GridOffsetsItemDecoration offsets = new GridOffsetsItemDecoration(1);
+        GridOffsetsItemDecoration offsets = new GridOffsetsItemDecoration(GridLayoutManager.VERTICAL);
         offsets.setVerticalItemOffsets(getResources().getDimensionPixelSize(R.dimen.dp_15));
         this.mRvPay.addItemDecoration(offsets);
         this.mRvPay.setAdapter(this.mPayAdapter);
