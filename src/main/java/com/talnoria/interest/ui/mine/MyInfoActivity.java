@@ -1,6 +1,6 @@
 package com.talnoria.interest.ui.mine;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -56,8 +56,8 @@ public class MyInfoActivity extends BaseBarActivity implements View.OnClickListe
 
     @Override
     protected void onFindViews() {
-        mRivHead = (RoundImageView) findViewById(R.id.riv_head);
-        mLlNickName = (LinearLayout) findViewById(R.id.ll_nickname);
+        mRivHead = findViewById(R.id.riv_head);
+        mLlNickName = findViewById(R.id.ll_nickname);
         tv_name = findViewById(R.id.tv_name);
         tv_cardnum = findViewById(R.id.tv_cardnum);
     }
@@ -117,9 +117,7 @@ public class MyInfoActivity extends BaseBarActivity implements View.OnClickListe
                                     RequestOptions options = new RequestOptions()
                                             .placeholder(R.mipmap.ic_mine_noheadimg)
                                             .dontAnimate();
-                                    // The cast lets Glide tie the load to this activity's
-                                    // lifecycle.
-                                    Glide.with((Activity) mActivity)
+                                    Glide.with(mActivity)
                                             .load(retBean.getImg())
                                             .apply(options)
                                             .into(mRivHead);
@@ -230,7 +228,7 @@ public class MyInfoActivity extends BaseBarActivity implements View.OnClickListe
                 .compress(true)
                 .rotateEnabled(true)// 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片
-                .forResult(188);// 结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
     }
 
     /**
@@ -254,7 +252,7 @@ public class MyInfoActivity extends BaseBarActivity implements View.OnClickListe
                 .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .compress(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -263,7 +261,7 @@ public class MyInfoActivity extends BaseBarActivity implements View.OnClickListe
         // A cancelled or failed pick returns here, so no upload or dialog is started.
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // Only a result with exactly one item is used; an empty or larger list is ignored.
                 if (selectList != null && selectList.size() == 1) {
@@ -391,7 +389,7 @@ public class MyInfoActivity extends BaseBarActivity implements View.OnClickListe
                                 RequestOptions options = new RequestOptions()
                                         .placeholder(R.mipmap.ic_mine_noheadimg)
                                         .dontAnimate();
-                                Glide.with((Activity) mActivity)
+                                Glide.with(mActivity)
                                         .load(img)
                                         .apply(options)
                                         .into(mRivHead);
@@ -477,7 +475,7 @@ public class MyInfoActivity extends BaseBarActivity implements View.OnClickListe
      * keyboard is requested. Without a field or an input manager, nothing happens.
      */
     private void showSoftKeyBoard() {
-        InputMethodManager imm = (InputMethodManager) MyApplication.getContext().getSystemService(MyApplication.getContext().INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) MyApplication.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null || mEditText == null) {
             return;
         }
@@ -491,7 +489,7 @@ public class MyInfoActivity extends BaseBarActivity implements View.OnClickListe
      * Does nothing once the dismiss listener has cleared mEditText.
      */
     private void hideSoftKeyBoard() {
-        InputMethodManager imm = (InputMethodManager) MyApplication.getContext().getSystemService(MyApplication.getContext().INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) MyApplication.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null || mEditText == null) {
             return;
         }
