@@ -161,7 +161,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // The version label is the app's version name with a "v" prefix, for example "v1.2.0".
         mTvVersion.setText("v" + versionName);
 
-        scroll = (NestedScrollView) rootView.findViewById(R.id.scroll);
+        scroll = rootView.findViewById(R.id.scroll);
         // 监听NestedScrollView滑动,来切换状态栏颜色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -414,7 +414,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public boolean onCache(java.lang.String result) {
+            public boolean onCache(String result) {
                 return false;
             }
         });
@@ -425,9 +425,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void showDialog(String wechat) {
         Dialog dialog = new Dialog(getActivity(), R.style.LoadDialog);
         dialog.setContentView(R.layout.layout_loading);
-        ImageView iv_dialogdismiss = (ImageView) dialog.findViewById(R.id.iv_dialogdismiss);
-        ImageView iv_dialogreceive = (ImageView) dialog.findViewById(R.id.iv_dialogreceive);
-        TextView tv_dialogwx = (TextView) dialog.findViewById(R.id.tv_dialogwx);
+        ImageView iv_dialogdismiss = dialog.findViewById(R.id.iv_dialogdismiss);
+        ImageView iv_dialogreceive = dialog.findViewById(R.id.iv_dialogreceive);
+        TextView tv_dialogwx = dialog.findViewById(R.id.tv_dialogwx);
 
         // The text passed in is shown as it is. For each task it is the matching value from the
         // user bean.
@@ -531,7 +531,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public boolean onCache(java.lang.String result) {
+            public boolean onCache(String result) {
                 return false;
             }
         });
@@ -726,7 +726,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public boolean onCache(java.lang.String result) {
+            public boolean onCache(String result) {
                 return false;
             }
         });
@@ -781,7 +781,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public boolean onCache(java.lang.String result) {
+            public boolean onCache(String result) {
                 return false;
             }
         });
@@ -856,7 +856,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public boolean onCache(java.lang.String result) {
+            public boolean onCache(String result) {
                 return false;
             }
         });
@@ -921,7 +921,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public boolean onCache(java.lang.String result) {
+            public boolean onCache(String result) {
                 return false;
             }
         });
@@ -970,7 +970,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public boolean onCache(java.lang.String result) {
+            public boolean onCache(String result) {
                 return false;
             }
         });
@@ -1029,7 +1029,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public boolean onCache(java.lang.String result) {
+            public boolean onCache(String result) {
                 return false;
             }
         });

@@ -60,9 +60,9 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
 
     @Override
     protected void onFindViews() {
-        recy_gold = (RecyclerView) findViewById(R.id.recy_gold);
-        refreshLayout_gold = (SmartRefreshLayout) findViewById(R.id.refreshLayout_gold);
-        tv_yue = (TextView) findViewById(R.id.tv_yue);
+        recy_gold = findViewById(R.id.recy_gold);
+        refreshLayout_gold = findViewById(R.id.refreshLayout_gold);
+        tv_yue = findViewById(R.id.tv_yue);
         findViewById(R.id.iv_gold_list).setOnClickListener(this);
     }
 
@@ -139,7 +139,7 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
         if (type) {
             page = 1;
         }
-        RequestService.Request request = com.talnoria.interest.service.RequestBuilderUtil.requestUserMoney(token, String.valueOf(page), 1);
+        RequestService.Request request = RequestBuilderUtil.requestUserMoney(token, String.valueOf(page), 1);
         RequestService.getInstance(this).requestData(request, new Callback.CacheCallback<String>() {
 
             @Override
@@ -224,7 +224,7 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
         // This dialog is dismissed in onSuccess, onError and onCancelled, so every outcome closes
         // it.
         showLogdingDialog("兑换中,请稍后...");
-        RequestService.Request request = com.talnoria.interest.service.RequestBuilderUtil.requestChangeGold(token, id);
+        RequestService.Request request = RequestBuilderUtil.requestChangeGold(token, id);
         RequestService.getInstance(this).requestData(request, new Callback.CacheCallback<String>() {
 
             @Override
@@ -355,7 +355,7 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        RequestService.Request request = com.talnoria.interest.service.RequestBuilderUtil.requestUserInfo(token);
+        RequestService.Request request = RequestBuilderUtil.requestUserInfo(token);
         RequestService.getInstance(mActivity).requestData(request, new Callback.CacheCallback<String>() {
 
             @Override

@@ -83,19 +83,19 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
 
     @Override
     protected void onFindViews() {
-        recy_invi = (RecyclerView) findViewById(R.id.recy_invi);
-        refreshLayout_invi = (SmartRefreshLayout) findViewById(R.id.refreshLayout_invi);
+        recy_invi = findViewById(R.id.recy_invi);
+        refreshLayout_invi = findViewById(R.id.refreshLayout_invi);
         setStatusBar(ContextCompat.getColor(mActivity, R.color.color_F96A2A));
         findViewById(R.id.line_invitop_left).setOnClickListener(this);
         findViewById(R.id.line_invitop_right).setOnClickListener(this);
         findViewById(R.id.iv_invi_netp).setOnClickListener(this);
         findViewById(R.id.iv_invi_qrcode).setOnClickListener(this);
         findViewById(R.id.line_invi_find).setOnClickListener(this);
-        tv_invi_num_copy = (TextView) findViewById(R.id.tv_invi_num_copy);
-        tv_invi_one = (TextView) findViewById(R.id.tv_invi_one);
-        tv_invi_two = (TextView) findViewById(R.id.tv_invi_two);
-        tv_invi_three = (TextView) findViewById(R.id.tv_invi_three);
-        tv_invi_four = (TextView) findViewById(R.id.tv_invi_four);
+        tv_invi_num_copy = findViewById(R.id.tv_invi_num_copy);
+        tv_invi_one = findViewById(R.id.tv_invi_one);
+        tv_invi_two = findViewById(R.id.tv_invi_two);
+        tv_invi_three = findViewById(R.id.tv_invi_three);
+        tv_invi_four = findViewById(R.id.tv_invi_four);
         tv_invi_num_copy.setOnClickListener(this);
         cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
     }
@@ -281,7 +281,7 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
     }
 
     private void updata() {
-        RequestService.Request request = com.talnoria.interest.service.RequestBuilderUtil.requestInviList();
+        RequestService.Request request = RequestBuilderUtil.requestInviList();
         RequestService.getInstance(mActivity).requestData(request, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
@@ -344,7 +344,7 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
 
     private void updataContent() {
 
-        RequestService.Request request = com.talnoria.interest.service.RequestBuilderUtil.requestRankInfo();
+        RequestService.Request request = RequestBuilderUtil.requestRankInfo();
         RequestService.getInstance(mActivity).requestData(request, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
@@ -359,7 +359,7 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
                 try {
                     LogUtils.e(TAG, result);
                     if (!TextUtils.isEmpty(result)) {
-                        com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(result);
+                        JSONObject jsonObject = JSONObject.parseObject(result);
                         if ("200".equals(jsonObject.getString("code"))) {
                             // A missing "data" object causes a NullPointerException on the next
                             // line. It is caught below, and contentCopy keeps its previous value.
@@ -407,7 +407,7 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        RequestService.Request request = com.talnoria.interest.service.RequestBuilderUtil.requestUserInfo(token);
+        RequestService.Request request = RequestBuilderUtil.requestUserInfo(token);
         RequestService.getInstance(mActivity).requestData(request, new Callback.CacheCallback<String>() {
 
             @Override

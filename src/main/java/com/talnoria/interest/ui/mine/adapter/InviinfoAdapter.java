@@ -98,10 +98,10 @@ public class InviinfoAdapter extends BasexRecyclerAdapter<InviInfoBean.DataBean>
         public TextView tv_item_invimoney;
         public MyViewHolder(View rootView) {
             super(rootView);
-            this.line_item_iniv_bg = (LinearLayout) rootView.findViewById(R.id.line_item_iniv_bg);
-            this.iv_item_invihead = (EaseImageView) rootView.findViewById(R.id.iv_item_invihead);
-            this.tv_item_inviname = (TextView) rootView.findViewById(R.id.tv_item_inviname);
-            this.tv_item_invimoney = (TextView) rootView.findViewById(R.id.tv_item_invimoney);
+            this.line_item_iniv_bg = rootView.findViewById(R.id.line_item_iniv_bg);
+            this.iv_item_invihead = rootView.findViewById(R.id.iv_item_invihead);
+            this.tv_item_inviname = rootView.findViewById(R.id.tv_item_inviname);
+            this.tv_item_invimoney = rootView.findViewById(R.id.tv_item_invimoney);
         }
     }
 }

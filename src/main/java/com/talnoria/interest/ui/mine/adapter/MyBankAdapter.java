@@ -140,11 +140,11 @@ public class MyBankAdapter extends RecyclerView.Adapter<MyBankAdapter.ViewHolder
         ViewHolder(View itemView) {
             super(itemView);
             // The row background is looked up by the swipe_mybank_itembg id, not a line_ id.
-            line_mybank_itembg = (LinearLayout) itemView.findViewById(R.id.swipe_mybank_itembg);
-            tv_mybank_itemtitle = (TextView) itemView.findViewById(R.id.tv_mybank_itemtitle);
-            tv_mybank_itemidcard = (TextView) itemView.findViewById(R.id.tv_mybank_itemidcard);
-            tv_mybank_delete = (TextView) itemView.findViewById(R.id.tv_mybank_delete);
-            iv_mybank_itemlogo = (EaseImageView) itemView.findViewById(R.id.iv_mybank_itemlogo);
+            line_mybank_itembg = itemView.findViewById(R.id.swipe_mybank_itembg);
+            tv_mybank_itemtitle = itemView.findViewById(R.id.tv_mybank_itemtitle);
+            tv_mybank_itemidcard = itemView.findViewById(R.id.tv_mybank_itemidcard);
+            tv_mybank_delete = itemView.findViewById(R.id.tv_mybank_delete);
+            iv_mybank_itemlogo = itemView.findViewById(R.id.iv_mybank_itemlogo);
         }
     }
 

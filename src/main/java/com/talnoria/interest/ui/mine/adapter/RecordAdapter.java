@@ -94,10 +94,10 @@ public class RecordAdapter extends BasexRecyclerAdapter<RecordBean.DataBean> {
         public TextView tv_item_record_time;
         public MyViewHolder(View rootView) {
             super(rootView);
-            this.line_item_record_bg = (LinearLayout) rootView.findViewById(R.id.line_item_record_bg);
-            this.tv_item_record_money = (TextView) rootView.findViewById(R.id.tv_item_record_money);
-            this.tv_item_record_time = (TextView) rootView.findViewById(R.id.tv_item_record_time);
-            this.tv_item_record_type = (TextView) rootView.findViewById(R.id.tv_item_record_type);
+            this.line_item_record_bg = rootView.findViewById(R.id.line_item_record_bg);
+            this.tv_item_record_money = rootView.findViewById(R.id.tv_item_record_money);
+            this.tv_item_record_time = rootView.findViewById(R.id.tv_item_record_time);
+            this.tv_item_record_type = rootView.findViewById(R.id.tv_item_record_type);
         }
     }
 }
