@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +28,8 @@ public class CashOutPayAdapter extends BaseRecyclerAdapter<JSONObject> {
      * Items are appended once at construction; later changes must go through the base adapter's
      * own list methods.
      */
-    public CashOutPayAdapter(Context Context, List<JSONObject> lists) {
-        super(Context);
+    public CashOutPayAdapter(Context context, List<JSONObject> lists) {
+        super(context);
         append(lists);
     }
 
@@ -78,21 +77,18 @@ public class CashOutPayAdapter extends BaseRecyclerAdapter<JSONObject> {
 
     private void setContent(TextView tv, String content) {
         try {
-            // This call's result is ignored, so empty or null content is not filtered here.
-            TextUtils.isEmpty(content);
-
-            String yaunStrign = "¥";
-            String XcText = yaunStrign + content;
-            SpannableString spannableString = new SpannableString(XcText);
+            String yuanSign = "¥";
+            String text = yuanSign + content;
+            SpannableString spannableString = new SpannableString(text);
             // Sizes are in dp because of the true flag: 18dp for the currency sign, 26dp for the
             // amount.
-            AbsoluteSizeSpan yaun_AbsoluteSizeSpan = new AbsoluteSizeSpan(18, true);
+            AbsoluteSizeSpan yuanSizeSpan = new AbsoluteSizeSpan(18, true);
 
-            spannableString.setSpan(yaun_AbsoluteSizeSpan, 0, yaunStrign.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            AbsoluteSizeSpan money_AbsoluteSizeSpan = new AbsoluteSizeSpan(26, true);
+            spannableString.setSpan(yuanSizeSpan, 0, yuanSign.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan moneySizeSpan = new AbsoluteSizeSpan(26, true);
             // The amount span runs from index 1 to 1 + length, e.g. "¥100" gets 26dp on indices 1
             // to 4; null content throws here and is caught, leaving the old text.
-            spannableString.setSpan(money_AbsoluteSizeSpan, yaunStrign.length(), yaunStrign.length() + content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(moneySizeSpan, yuanSign.length(), yuanSign.length() + content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(spannableString);
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,21 +98,18 @@ public class CashOutxAdapter extends BasexRecyclerAdapter<CashBean.DataBean> {
 
     private void setContent(TextView tv, String content) {
         try {
-            // Result unused; empty or null money is not rejected here.
-            TextUtils.isEmpty(content);
-
-            String yaunStrign = "¥";
-            String XcText = yaunStrign + content;
-            SpannableString spannableString = new SpannableString(XcText);
+            String yuanSign = "¥";
+            String text = yuanSign + content;
+            SpannableString spannableString = new SpannableString(text);
             // 18dp for the sign and 26dp for the amount, because the second constructor argument
             // makes the size dip.
-            AbsoluteSizeSpan yaun_AbsoluteSizeSpan = new AbsoluteSizeSpan(18, true);
+            AbsoluteSizeSpan yuanSizeSpan = new AbsoluteSizeSpan(18, true);
 
-            spannableString.setSpan(yaun_AbsoluteSizeSpan, 0, yaunStrign.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            AbsoluteSizeSpan money_AbsoluteSizeSpan = new AbsoluteSizeSpan(26, true);
+            spannableString.setSpan(yuanSizeSpan, 0, yuanSign.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan moneySizeSpan = new AbsoluteSizeSpan(26, true);
             // Span end is 1 + content length, e.g. "20" covers indices 1 to 3 of "¥20"; null money
             // throws and is swallowed.
-            spannableString.setSpan(money_AbsoluteSizeSpan, yaunStrign.length(), yaunStrign.length() + content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(moneySizeSpan, yuanSign.length(), yuanSign.length() + content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(spannableString);
         } catch (Exception e) {
             e.printStackTrace();

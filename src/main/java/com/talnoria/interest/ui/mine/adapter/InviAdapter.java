@@ -34,7 +34,7 @@ public class InviAdapter extends BasexRecyclerAdapter<InviBean.DataBean> {
     private OnItemListener listener = null;
 
     public interface OnItemListener {
-        void onClick(InviBean.DataBean invi, int fanks);
+        void onClick(InviBean.DataBean invi, int type);
     }
 
     public void setListener(OnItemListener listener) {
@@ -152,10 +152,10 @@ public class InviAdapter extends BasexRecyclerAdapter<InviBean.DataBean> {
      */
     private void setContent(TextView tv, String name, String money, String jbname) {
         try {
-            String XcText = name + money + jbname;
-            SpannableString spannableString = new SpannableString(XcText);
-            ForegroundColorSpan money_ForegroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_red));
-            spannableString.setSpan(money_ForegroundColorSpan, name.length(), name.length() + money.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String text = name + money + jbname;
+            SpannableString spannableString = new SpannableString(text);
+            ForegroundColorSpan moneyColorSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_red));
+            spannableString.setSpan(moneyColorSpan, name.length(), name.length() + money.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(spannableString);
         } catch (Exception e) {
             e.printStackTrace();
