@@ -57,12 +57,12 @@ public class BanksAdapter extends BasexRecyclerAdapter<BanksBean> {
             viewHolder.list_itease_layout.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
             // A null entry in the list leaves the row unbound and showing whatever a recycled
             // holder last held.
-            final BanksBean conversation = mItems.get(position);
-            if (conversation != null) {
-                viewHolder.tv_dialogbank_itemyhk.setText(conversation.getContent());
+            final BanksBean bank = mItems.get(position);
+            if (bank != null) {
+                viewHolder.tv_dialogbank_itemyhk.setText(bank.getContent());
                 // Both branches set background and text colour together, so a recycled row cannot
                 // mix the selected and unselected styles.
-                if (conversation.isType) {
+                if (bank.isType) {
                     viewHolder.list_itease_layout.setBackgroundResource(R.drawable.layer_colormain_btn);
                     viewHolder.tv_dialogbank_itemyhk.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 } else {
@@ -73,9 +73,9 @@ public class BanksAdapter extends BasexRecyclerAdapter<BanksBean> {
                 viewHolder.iv_dialogbank_itemyhk.setShapeType(1);
                 // With no image URL the row gets the default logo, not the one a recycled row
                 // showed for another bank.
-                if (!TextUtils.isEmpty(conversation.getImage())) {
+                if (!TextUtils.isEmpty(bank.getImage())) {
                     RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_bank_logo);
-                    Glide.with(mContext).load(conversation.getImage()).apply(options).into(viewHolder.iv_dialogbank_itemyhk);
+                    Glide.with(mContext).load(bank.getImage()).apply(options).into(viewHolder.iv_dialogbank_itemyhk);
                 } else {
                     Glide.with(mContext).clear(viewHolder.iv_dialogbank_itemyhk);
                     viewHolder.iv_dialogbank_itemyhk.setImageResource(R.mipmap.ic_bank_logo);
@@ -86,7 +86,7 @@ public class BanksAdapter extends BasexRecyclerAdapter<BanksBean> {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onClick(conversation);
+                            listener.onClick(bank);
                         }
                     }
                 });

@@ -52,16 +52,16 @@ public class ChoiceBankAdapter extends BasexRecyclerAdapter<BankDataBean.DataBea
             MyViewHolder viewHolder = (MyViewHolder) holder;
             // Height reset each bind so a recycled holder loses any height given earlier.
             viewHolder.list_itease_layout.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
-            final BankDataBean.DataBean conversation = mItems.get(position);
-            if (conversation != null) {
+            final BankDataBean.DataBean bank = mItems.get(position);
+            if (bank != null) {
                 // The card number field is what labels the row.
-                viewHolder.tv_dialogbank_itemyhk.setText(conversation.getBankcardNum());
+                viewHolder.tv_dialogbank_itemyhk.setText(bank.getBankcardNum());
 
                 // When the bean has no image URL the row gets the default logo, not the one a
                 // recycled row showed for another card.
-                if (!TextUtils.isEmpty(conversation.getBank_img())) {
+                if (!TextUtils.isEmpty(bank.getBank_img())) {
                     RequestOptions options = new RequestOptions().placeholder(R.mipmap.ic_bank_logo);
-                    Glide.with(mContext).load(conversation.getBank_img()).apply(options).into(viewHolder.iv_dialogbank_itemyhk);
+                    Glide.with(mContext).load(bank.getBank_img()).apply(options).into(viewHolder.iv_dialogbank_itemyhk);
                 } else {
                     Glide.with(mContext).clear(viewHolder.iv_dialogbank_itemyhk);
                     viewHolder.iv_dialogbank_itemyhk.setImageResource(R.mipmap.ic_bank_logo);
@@ -69,7 +69,7 @@ public class ChoiceBankAdapter extends BasexRecyclerAdapter<BankDataBean.DataBea
 
                 // Selected and unselected styles each set background and text colour, so neither
                 // leaks through recycling.
-                if (conversation.isType) {
+                if (bank.isType) {
                     viewHolder.list_itease_layout.setBackgroundResource(R.drawable.layer_colormain_btn);
                     viewHolder.tv_dialogbank_itemyhk.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 } else {
@@ -82,7 +82,7 @@ public class ChoiceBankAdapter extends BasexRecyclerAdapter<BankDataBean.DataBea
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onClick(v, conversation);
+                            listener.onClick(v, bank);
                         }
                     }
                 });

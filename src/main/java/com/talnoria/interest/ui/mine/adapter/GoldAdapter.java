@@ -50,20 +50,20 @@ public class GoldAdapter extends BasexRecyclerAdapter<GoldBean.DataBean> {
         viewHolder.line_item_gold_bg.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         try {
-            final GoldBean.DataBean user = mItems.get(position);
-            if (user != null) {
+            final GoldBean.DataBean gold = mItems.get(position);
+            if (gold != null) {
                 // Index 0 and 1 pick two different parts of the record's time; the day goes on one
                 // line, the time on another.
-                viewHolder.tv_item_goldday.setText(user.getTimeData(0));
-                viewHolder.tv_item_goldmoney.setText(user.getStrMoney());
-                viewHolder.tv_item_goldtitle.setText(user.getContent());
-                viewHolder.tv_item_goldtime.setText(user.getTimeData(1));
+                viewHolder.tv_item_goldday.setText(gold.getTimeData(0));
+                viewHolder.tv_item_goldmoney.setText(gold.getStrMoney());
+                viewHolder.tv_item_goldtitle.setText(gold.getContent());
+                viewHolder.tv_item_goldtime.setText(gold.getTimeData(1));
                 viewHolder.line_item_gold_bg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
                             // The second argument is always 0 here.
-                            listener.onClick(user, 0);
+                            listener.onClick(gold, 0);
                         }
                     }
                 });

@@ -51,23 +51,23 @@ public class GoldListAdapter extends BasexRecyclerAdapter<GoldListBean> {
 
         // No try block here, unlike the other adapters: an out-of-range position or a failing bean
         // call throws out of the bind.
-        final GoldListBean user = mItems.get(position);
-        if (user != null) {
+        final GoldListBean gold = mItems.get(position);
+        if (gold != null) {
             // Both branches set background and text colour, so recycled rows never mix styles.
-            if (user.isType) {
+            if (gold.isType) {
                 viewHolder.line_item_gold_bg.setBackgroundResource(R.drawable.shape_gold_red);
                 viewHolder.tv_item_goldname.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             } else {
                 viewHolder.line_item_gold_bg.setBackgroundResource(R.drawable.shape_gold_line);
                 viewHolder.tv_item_goldname.setTextColor(ContextCompat.getColor(mContext, R.color.color_record));
             }
-            viewHolder.tv_item_goldname.setText(user.getMoney());
+            viewHolder.tv_item_goldname.setText(gold.getMoney());
             viewHolder.line_item_gold_bg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
                         // The second argument is always 0.
-                        listener.onClick(user, 0);
+                        listener.onClick(gold, 0);
                     }
                 }
             });

@@ -60,16 +60,16 @@ public class RecordAdapter extends BasexRecyclerAdapter<RecordBean.DataBean> {
         // Resets the row height on every bind so recycled rows wrap their content.
         holder.line_item_record_bg.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        final RecordBean.DataBean user = mItems.get(position);
-        if (user != null) {
-            holder.tv_item_record_money.setText(user.getStrPrice());
+        final RecordBean.DataBean record = mItems.get(position);
+        if (record != null) {
+            holder.tv_item_record_money.setText(record.getStrPrice());
             // Only 0 is tested; every non-zero type takes the second branch.
             if(type == 0) {
                 holder.tv_item_record_type.setText("审核中");
-                holder.tv_item_record_time.setText(user.getAddtime());
+                holder.tv_item_record_time.setText(record.getAddtime());
             }else{
                 holder.tv_item_record_type.setText("已到账");
-                holder.tv_item_record_time.setText(user.getUpdate_time());
+                holder.tv_item_record_time.setText(record.getUpdate_time());
             }
 
 
@@ -79,7 +79,7 @@ public class RecordAdapter extends BasexRecyclerAdapter<RecordBean.DataBean> {
                 public void onClick(View v) {
                     if (listener != null) {
                         // Row taps always report type 0 regardless of the adapter type.
-                        listener.onClick(user, 0);
+                        listener.onClick(record, 0);
                     }
                 }
             });
