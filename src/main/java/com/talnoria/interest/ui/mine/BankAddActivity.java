@@ -57,10 +57,10 @@ public class BankAddActivity extends BaseBarActivity implements View.OnClickList
     /**
      * Starts the screen from any Context and passes no extras.
      */
-    public static void lauch(Context mActivity) {
+    public static void lauch(Context context) {
         Intent intent = new Intent();
-        intent.setClass(mActivity, BankAddActivity.class);
-        mActivity.startActivity(intent);
+        intent.setClass(context, BankAddActivity.class);
+        context.startActivity(intent);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class BankAddActivity extends BaseBarActivity implements View.OnClickList
         if (banksDialog == null) {
             banksDialog = new BanksDialog(this);
 
-            banksDialog.setBillTypeBeans(banksBeans);
+            banksDialog.setBanksBeans(banksBeans);
             banksDialog.setBanksBean(banksBean);
 
 
@@ -229,8 +229,8 @@ public class BankAddActivity extends BaseBarActivity implements View.OnClickList
                                 // Each successful load replaces the earlier list. Entries keep the
                                 // server's order and map to id, bank name and image.
                                 banksBeans = new ArrayList<>();
-                                for (BanksNetBean.DataBean beansBean : banksNetBean.getData()) {
-                                    banksBeans.add(new BanksBean(beansBean.getId(), beansBean.getBank(), beansBean.getBank_img()));
+                                for (BanksNetBean.DataBean bank : banksNetBean.getData()) {
+                                    banksBeans.add(new BanksBean(bank.getId(), bank.getBank(), bank.getBank_img()));
                                 }
 
                             }
@@ -246,7 +246,7 @@ public class BankAddActivity extends BaseBarActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 dismissLogdingDialog();
 
                 if (throwable != null) {
@@ -306,7 +306,7 @@ public class BankAddActivity extends BaseBarActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 dismissLogdingDialog();
 
                 // Network errors are only logged. The user sees the loading dialog close with no

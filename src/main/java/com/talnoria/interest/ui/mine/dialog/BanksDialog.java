@@ -36,12 +36,12 @@ public class BanksDialog extends Dialog {
     private OnListener clickListener;
 
     private RecyclerView recy_billtype = null;
-    private BanksAdapter billTypeAdapter = null;
+    private BanksAdapter banksAdapter = null;
     /**
-     * The dialog owns this list. setBillTypeBeans copies entries into it instead of keeping the
+     * The dialog owns this list. setBanksBeans copies entries into it instead of keeping the
      * caller's reference.
      */
-    private List<BanksBean> billTypeBeans = new ArrayList<>();
+    private List<BanksBean> banksBeans = new ArrayList<>();
 
     private BanksBean banksBean = null;
 
@@ -59,13 +59,13 @@ public class BanksDialog extends Dialog {
      * is caught after clear(), which leaves the list empty. The list must be filled before the
      * first show(), because init() reads it only once, in onCreate.
      */
-    public void setBillTypeBeans(List<BanksBean> billTypeBeans) {
+    public void setBanksBeans(List<BanksBean> banksBeans) {
         try {
-            if (this.billTypeBeans == null) {
-                this.billTypeBeans = new ArrayList<>();
+            if (this.banksBeans == null) {
+                this.banksBeans = new ArrayList<>();
             }
-            this.billTypeBeans.clear();
-            this.billTypeBeans.addAll(billTypeBeans);
+            this.banksBeans.clear();
+            this.banksBeans.addAll(banksBeans);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,20 +102,20 @@ public class BanksDialog extends Dialog {
         });
 
         //列表点击事件
-        billTypeAdapter = new BanksAdapter(context);
+        banksAdapter = new BanksAdapter(context);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recy_billtype.setLayoutManager(linearLayoutManager);
-        recy_billtype.setAdapter(billTypeAdapter);
-        billTypeAdapter.updateItems(getData());
-        billTypeAdapter.setListener(new BanksAdapter.OnItemListener() {
+        recy_billtype.setAdapter(banksAdapter);
+        banksAdapter.updateItems(getData());
+        banksAdapter.setListener(new BanksAdapter.OnItemListener() {
             @Override
-            public void onClick(BanksBean billsBean) {
+            public void onClick(BanksBean bank) {
                 try {
                     // Dismisses first, then hands the tapped bean to the listener.
                     dismiss();
                     if (null != clickListener)
-                        clickListener.doConfirm(billsBean);
+                        clickListener.doConfirm(bank);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -142,16 +142,16 @@ public class BanksDialog extends Dialog {
      * they are. banksBean.getId() must not be null, or equals() throws.
      */
     private List<BanksBean> getData() {
-        if (null == billTypeBeans)
-            billTypeBeans = new ArrayList<>();
+        if (null == banksBeans)
+            banksBeans = new ArrayList<>();
         if (null != banksBean) {
-            for (BanksBean bean : billTypeBeans) {
+            for (BanksBean bean : banksBeans) {
                 bean.isType = false;
                 if (banksBean.getId().equals(bean.getId()))
                     bean.isType = true;
             }
         }
-        return billTypeBeans;
+        return banksBeans;
     }
 
     private void toast(String value) {
@@ -169,7 +169,7 @@ public class BanksDialog extends Dialog {
     }
 
     public interface OnListener {
-        void doConfirm(BanksBean billsBean);
+        void doConfirm(BanksBean bank);
 
         void doCancel();
     }

@@ -36,10 +36,10 @@ public class ChoiceBankDialog extends Dialog {
     private OnListener clickListener;
 
     private RecyclerView recy_billtype = null;
-    private ChoiceBankAdapter billTypeAdapter = null;
-    private List<BankDataBean.DataBean> billTypeBeans = new ArrayList<>();
+    private ChoiceBankAdapter bankCardAdapter = null;
+    private List<BankDataBean.DataBean> bankCardBeans = new ArrayList<>();
 
-    private BankDataBean.DataBean billTypeBean = null;
+    private BankDataBean.DataBean bankCardBean = null;
 
     /**
      * Bottom-sheet card picker. Choosing a card or pressing back dismisses the dialog before the
@@ -51,15 +51,15 @@ public class ChoiceBankDialog extends Dialog {
     }
 
     public void setBankCardBean(BankDataBean.DataBean bankCardBean) {
-        this.billTypeBean = bankCardBean;
+        this.bankCardBean = bankCardBean;
     }
 
     /**
      * Keeps the caller's list itself, not a copy, so getData() changes the isType flags on the
      * caller's beans. Must be set before the first show().
      */
-    public void setBillTypeBeans(List<BankDataBean.DataBean> billTypeBeans) {
-        this.billTypeBeans = billTypeBeans;
+    public void setBankCardBeans(List<BankDataBean.DataBean> bankCardBeans) {
+        this.bankCardBeans = bankCardBeans;
     }
 
     @Override
@@ -88,20 +88,20 @@ public class ChoiceBankDialog extends Dialog {
         });
 
         //列表点击事件
-        billTypeAdapter = new ChoiceBankAdapter(context);
+        bankCardAdapter = new ChoiceBankAdapter(context);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recy_billtype.setLayoutManager(linearLayoutManager);
-        recy_billtype.setAdapter(billTypeAdapter);
-        billTypeAdapter.updateItems(getData());
-        billTypeAdapter.setListener(new ChoiceBankAdapter.OnItemListener() {
+        recy_billtype.setAdapter(bankCardAdapter);
+        bankCardAdapter.updateItems(getData());
+        bankCardAdapter.setListener(new ChoiceBankAdapter.OnItemListener() {
             @Override
-            public void onClick(View itemView, BankDataBean.DataBean billsBean) {
+            public void onClick(View itemView, BankDataBean.DataBean bankCard) {
                 try {
                     // Dismisses first, then reports the chosen card to the listener.
                     dismiss();
                     if (null != clickListener)
-                        clickListener.doConfirm(billsBean);
+                        clickListener.doConfirm(bankCard);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -123,21 +123,21 @@ public class ChoiceBankDialog extends Dialog {
     }
 
     /**
-     * Flags the card whose bank_card_id matches billTypeBean and clears all the others. With no
-     * selection set, the flags are left untouched. billTypeBean.getBank_card_id() must not be
+     * Flags the card whose bank_card_id matches bankCardBean and clears all the others. With no
+     * selection set, the flags are left untouched. bankCardBean.getBank_card_id() must not be
      * null, or equals() throws.
      */
     private List<BankDataBean.DataBean> getData() {
-        if (null == billTypeBeans)
-            billTypeBeans = new ArrayList<>();
-        if (null != billTypeBean) {
-            for (BankDataBean.DataBean bean : billTypeBeans) {
+        if (null == bankCardBeans)
+            bankCardBeans = new ArrayList<>();
+        if (null != bankCardBean) {
+            for (BankDataBean.DataBean bean : bankCardBeans) {
                 bean.isType = false;
-                if (billTypeBean.getBank_card_id().equals(bean.getBank_card_id()))
+                if (bankCardBean.getBank_card_id().equals(bean.getBank_card_id()))
                     bean.isType = true;
             }
         }
-        return billTypeBeans;
+        return bankCardBeans;
     }
 
     private void toast(String value) {
@@ -155,7 +155,7 @@ public class ChoiceBankDialog extends Dialog {
     }
 
     public interface OnListener {
-        void doConfirm(BankDataBean.DataBean billsBean);
+        void doConfirm(BankDataBean.DataBean bankCard);
 
         void doCancel();
     }
