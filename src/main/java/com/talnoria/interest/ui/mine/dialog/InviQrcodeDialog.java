@@ -114,21 +114,21 @@ public class InviQrcodeDialog extends Dialog {
         try {
             // The connection is held in a field because the callbacks use it. scanFile runs only
             // once connect() reports back. Any exception is swallowed.
-            mMediaonnection = new MediaScannerConnection(context, new MediaScannerConnection.MediaScannerConnectionClient() {
+            mMediaConnection = new MediaScannerConnection(context, new MediaScannerConnection.MediaScannerConnectionClient() {
 
                 @Override
                 public void onMediaScannerConnected() {
-                    mMediaonnection.scanFile(path, "image/*");
+                    mMediaConnection.scanFile(path, "image/*");
 
                 }
 
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                     // Disconnects only after the scan finishes.
-                    mMediaonnection.disconnect();
+                    mMediaConnection.disconnect();
                 }
             });
-            mMediaonnection.connect();
+            mMediaConnection.connect();
         } catch (Exception e) {
 
         }
@@ -161,7 +161,7 @@ public class InviQrcodeDialog extends Dialog {
     }
 
     //扫码自动更新到相册
-    private MediaScannerConnection mMediaonnection;
+    private MediaScannerConnection mMediaConnection;
     private ImageView iv_inviqr;
 
     /**
@@ -171,11 +171,11 @@ public class InviQrcodeDialog extends Dialog {
     private void addView(LinearLayout line_inviqr_addview, String content) {
         if (!TextUtils.isEmpty(content)) {
             for (int i = 0; i < content.length(); i++) {
-                char stc = content.charAt(i);
+                char ch = content.charAt(i);
                 View view = LayoutInflater.from(getContext())
                         .inflate(R.layout.view_qr_str, null, false);
                 TextView tv_qr_str = view.findViewById(R.id.tv_qr_str);
-                tv_qr_str.setText(String.valueOf(stc));
+                tv_qr_str.setText(String.valueOf(ch));
                 line_inviqr_addview.addView(view);
             }
         }
