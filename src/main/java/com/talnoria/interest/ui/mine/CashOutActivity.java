@@ -266,18 +266,18 @@ public class CashOutActivity extends BaseBarActivity implements View.OnClickList
         // A new dialog is built only when none is showing, so repeated taps do not stack dialogs.
         // The dismiss listener clears the field so that the next tap can show one again.
         if (cashDialog == null) {
-            String str = "";
+            String message = "";
             switch (type) {
                 // Any type other than 0 or 1 leaves the message empty.
                 case 0:
-                    str = "您尚未绑定银行卡请绑定银行卡后再进行提现操作";
+                    message = "您尚未绑定银行卡请绑定银行卡后再进行提现操作";
                     break;
                 case 1:
-                    str = "您尚未绑定微信请绑定微信后再进行提现操作";
+                    message = "您尚未绑定微信请绑定微信后再进行提现操作";
                     break;
             }
 
-            cashDialog = new CashDialog(mActivity, str);
+            cashDialog = new CashDialog(mActivity, message);
             cashDialog.setClicklistener(new CashDialog.OnListener() {
                 @Override
                 public void doConfirm() {
@@ -336,8 +336,8 @@ public class CashOutActivity extends BaseBarActivity implements View.OnClickList
                     // The code is compared as a string, so a numeric 200 in the JSON still matches
                     // through getString.
                     if ("200".equals(obj.getString("code"))) {
-                        BankDataBean bankCardBeans = new Gson().fromJson(result, BankDataBean.class);
-                        if (bankCardBeans == null || bankCardBeans.getData() == null) {
+                        BankDataBean bankDataBean = new Gson().fromJson(result, BankDataBean.class);
+                        if (bankDataBean == null || bankDataBean.getData() == null) {
                             return;
                         }
 
@@ -347,7 +347,7 @@ public class CashOutActivity extends BaseBarActivity implements View.OnClickList
                         // The list is cleared and refilled in place rather than replaced, so a
                         // ChoiceBankDialog built earlier keeps the same list.
                         dataBeans.clear();
-                        dataBeans.addAll(bankCardBeans.getData());
+                        dataBeans.addAll(bankDataBean.getData());
 
                         if (dataBeans != null && dataBeans.size() > 0) {
                             // The first card in the response becomes the default payout card and
@@ -358,8 +358,8 @@ public class CashOutActivity extends BaseBarActivity implements View.OnClickList
                             if (tv_with_yhk != null)
                                 tv_with_yhk.setText(dataBean.getBankcardNum());
                             if (iv_with_yhk != null) {
-                                String urlold = dataBean.getBank_img();
-                                if (!TextUtils.isEmpty(urlold)) {
+                                String bankImg = dataBean.getBank_img();
+                                if (!TextUtils.isEmpty(bankImg)) {
                                     RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.ic_bank_logo);
                                     Glide.with(getApplicationContext())
                                             .load(dataBean.getBank_img()) //(String url)
@@ -427,7 +427,7 @@ public class CashOutActivity extends BaseBarActivity implements View.OnClickList
         if (choiceBankDialog == null) {
             choiceBankDialog = new ChoiceBankDialog(this);
             choiceBankDialog.setBankCardBean(bankCardBean);
-            choiceBankDialog.setBillTypeBeans(dataBeans);
+            choiceBankDialog.setBankCardBeans(dataBeans);
             choiceBankDialog.setClicklistener(new ChoiceBankDialog.OnListener() {
                 @Override
                 public void doConfirm(BankDataBean.DataBean dataBean) {
@@ -489,9 +489,6 @@ public class CashOutActivity extends BaseBarActivity implements View.OnClickList
      */
     private void setContent(TextView textView, String text) {
         try {
-            if (TextUtils.isEmpty(text)) {
-            } else {
-            }
             SpannableString ss = new SpannableString("¥" + text + " ");
             ss.setSpan(new AbsoluteSizeSpan(18, true), 0, "¥".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new AbsoluteSizeSpan(26, true), "¥".length(), "¥".length() + text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -608,12 +605,12 @@ public class CashOutActivity extends BaseBarActivity implements View.OnClickList
                     JSONObject obj = new JSONObject(result);
                     if (obj.getString("code").equals("200")) {
                         //成功
-                        UserBean userVideoBean = new Gson().fromJson(result, UserBean.class);
-                        if (userVideoBean == null) {
+                        UserBean userBean = new Gson().fromJson(result, UserBean.class);
+                        if (userBean == null) {
                             return;
                         }
 
-                        UserBean.RetBean retBean = userVideoBean.getRet();
+                        UserBean.RetBean retBean = userBean.getRet();
 
                         if (retBean == null)
                             return;
