@@ -167,7 +167,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             scroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View view, int scrollx, int scrolly, int oldscrollx, int oldscrolly) {
-                    changeAphla(oldscrolly, scrolly);
+                    changeStatusBarColor(oldscrolly, scrolly);
                 }
             });
         }
@@ -189,7 +189,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     //根据滑动距离切换状态栏颜色
-    private void changeAphla(int oldScrolly, int scrolly) {
+    private void changeStatusBarColor(int oldScrolly, int scrolly) {
         // 此处是头部融合变色
         try {
             // The threshold is 50dp converted to pixels, so on a 3.0 density screen the bar turns
@@ -283,8 +283,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.rl_cashout://提现
 
-                Intent bangIntent = new Intent(getActivity(), CashOutActivity.class);
-                startActivity(bangIntent);
+                Intent cashOutIntent = new Intent(getActivity(), CashOutActivity.class);
+                startActivity(cashOutIntent);
                 break;
             case R.id.ll_share://邀请赚钱
                 InviActivity.lauch(getContext());
@@ -478,13 +478,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     LogUtils.e(TAG+"升级", result);
 
                     if (!TextUtils.isEmpty(result)) {
-                        JSONObject otherJson = new JSONObject(result);
-                        String code = otherJson.getString("code");
+                        JSONObject jsonObject = new JSONObject(result);
+                        String code = jsonObject.getString("code");
                         // Only code "200" is treated as success. Otherwise the toast shows the
                         // server's "err".
                         if (code.equals("200")) {
-                            String version_num = otherJson.getString("version_num");//版本号
-                            String data = otherJson.getString("data");//下载地址
+                            String version_num = jsonObject.getString("version_num");//版本号
+                            String data = jsonObject.getString("data");//下载地址
                             // version_num must parse as an integer. A non-numeric value throws,
                             // the general catch swallows it, and the user sees nothing after the
                             // loading dialog closes.
@@ -504,7 +504,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                         } else {
                             //错误提示
-                            showToast(otherJson.getString("err"));
+                            showToast(jsonObject.getString("err"));
                         }
                     }
 
