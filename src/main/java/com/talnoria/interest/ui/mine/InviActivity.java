@@ -53,10 +53,7 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
     private TextView tv_invi_two = null;
     private TextView tv_invi_three = null;
     private TextView tv_invi_four = null;
-    /**
-     * Despite its name, this field holds the link-sharing InviNetpDialog.
-     */
-    private InviNetpDialog goldExplainDialog = null;
+    private InviNetpDialog inviNetpDialog = null;
     private InviQrcodeDialog inviQrcodeDialog = null;
     private InviRuleDialog inviRuleDialog = null;
 
@@ -160,7 +157,6 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
                 showRule();
                 break;
             case R.id.tv_invi_num_copy:
-                String copy = tv_invi_num_copy.getText().toString();
                 // The clipboard gets ids (getIdNum), not the displayed text (getIdStr). Before
                 // user info has loaded, nothing is copied and no success is shown.
                 if (!TextUtils.isEmpty(ids)) {
@@ -201,9 +197,9 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
     private void showNetP() {
         // Only one link dialog exists at a time. Dismissing it clears the field so a later tap
         // creates a fresh one with the current contentCopy.
-        if (goldExplainDialog == null) {
-            goldExplainDialog = new InviNetpDialog(mActivity, contentCopy);
-            goldExplainDialog.setClicklistener(new InviNetpDialog.OnListener() {
+        if (inviNetpDialog == null) {
+            inviNetpDialog = new InviNetpDialog(mActivity, contentCopy);
+            inviNetpDialog.setClicklistener(new InviNetpDialog.OnListener() {
                 @Override
                 public void doConfirm() {
                 }
@@ -213,13 +209,13 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
                     ToolsUtils.tencentWX(mActivity);
                 }
             });
-            goldExplainDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            inviNetpDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    goldExplainDialog = null;
+                    inviNetpDialog = null;
                 }
             });
-            goldExplainDialog.show();
+            inviNetpDialog.show();
         }
     }
 
@@ -275,7 +271,7 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         // Only the references are dropped here. A dialog that is still open is not dismissed.
-        goldExplainDialog = null;
+        inviNetpDialog = null;
         inviQrcodeDialog = null;
         inviRuleDialog = null;
     }
