@@ -35,7 +35,7 @@ import org.xutils.common.Callback;
  */
 public class SignInActivity extends BaseBarActivity implements View.OnClickListener {
 
-    private SmartRefreshLayout refreshLayout_invi = null;
+    private SmartRefreshLayout refreshLayout_signin = null;
     private TextView tv_signinday_1 = null;
     private TextView tv_signinday_2 = null;
     private TextView tv_signinday_3 = null;
@@ -55,7 +55,7 @@ public class SignInActivity extends BaseBarActivity implements View.OnClickListe
      * The order must match tv_signinday_1 to 15, because index i is slot i+1. The marking loop
      * assumes exactly 15 entries in this order.
      */
-    private List<TextView> listView = new ArrayList<>();
+    private List<TextView> dayViews = new ArrayList<>();
     private TextView tv_signin_day = null;
     private TextView tv_signin_info = null;
     /**
@@ -73,14 +73,14 @@ public class SignInActivity extends BaseBarActivity implements View.OnClickListe
 
     @Override
     protected void onFindViews() {
-        refreshLayout_invi = findViewById(R.id.refreshLayout_signin);
+        refreshLayout_signin = findViewById(R.id.refreshLayout_signin);
         setStatusBar(ContextCompat.getColor(mActivity, R.color.color_F96A2A));
         findViewById(R.id.line_signin_left).setOnClickListener(this);
         findViewById(R.id.line_signin_right).setOnClickListener(this);
         // Both gestures are disabled. The listener in onInitView only ends a refresh or load-more
         // immediately if one starts anyway.
-        refreshLayout_invi.setEnableLoadMore(false);
-        refreshLayout_invi.setEnableRefresh(false);
+        refreshLayout_signin.setEnableLoadMore(false);
+        refreshLayout_signin.setEnableRefresh(false);
 
         tv_signin_day = findViewById(R.id.tv_signin_day);
         tv_signin_info = findViewById(R.id.tv_signin_info);
@@ -100,28 +100,28 @@ public class SignInActivity extends BaseBarActivity implements View.OnClickListe
         tv_signinday_13 = findViewById(R.id.tv_signinday_13);
         tv_signinday_14 = findViewById(R.id.tv_signinday_14);
         tv_signinday_15 = findViewById(R.id.tv_signinday_15);
-        listView.add(tv_signinday_1);
-        listView.add(tv_signinday_2);
-        listView.add(tv_signinday_3);
-        listView.add(tv_signinday_4);
-        listView.add(tv_signinday_5);
-        listView.add(tv_signinday_6);
-        listView.add(tv_signinday_7);
-        listView.add(tv_signinday_8);
-        listView.add(tv_signinday_9);
-        listView.add(tv_signinday_10);
-        listView.add(tv_signinday_11);
-        listView.add(tv_signinday_12);
-        listView.add(tv_signinday_13);
-        listView.add(tv_signinday_14);
-        listView.add(tv_signinday_15);
+        dayViews.add(tv_signinday_1);
+        dayViews.add(tv_signinday_2);
+        dayViews.add(tv_signinday_3);
+        dayViews.add(tv_signinday_4);
+        dayViews.add(tv_signinday_5);
+        dayViews.add(tv_signinday_6);
+        dayViews.add(tv_signinday_7);
+        dayViews.add(tv_signinday_8);
+        dayViews.add(tv_signinday_9);
+        dayViews.add(tv_signinday_10);
+        dayViews.add(tv_signinday_11);
+        dayViews.add(tv_signinday_12);
+        dayViews.add(tv_signinday_13);
+        dayViews.add(tv_signinday_14);
+        dayViews.add(tv_signinday_15);
 
         tv_signin_day.setOnClickListener(this);
     }
 
     @Override
     public void onInitView() {
-        refreshLayout_invi.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        refreshLayout_signin.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore();
@@ -267,7 +267,7 @@ public class SignInActivity extends BaseBarActivity implements View.OnClickListe
                                 // last time leaves no stale red slots.
                                 if (retBean.getQiandao() != null) {
                                     int isqian_count = retBean.getQiandao().getTianshu();
-                                    for (TextView textView : listView) {
+                                    for (TextView textView : dayViews) {
                                         textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mActivity, R.mipmap.ic_signin_ash), null, null);
                                     }
                                     // The count is capped at 15, and zero or a negative count
@@ -275,7 +275,7 @@ public class SignInActivity extends BaseBarActivity implements View.OnClickListe
                                     // and 20 marks all 15.
                                     for (int i = 0; i < isqian_count && i < 15; i++) {
                                         // Because i is always below 15, i % 15 equals i.
-                                        listView.get(i % 15).setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mActivity, R.mipmap.ic_signin_red), null, null);
+                                        dayViews.get(i % 15).setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mActivity, R.mipmap.ic_signin_red), null, null);
                                     }
                                 }
                             }
