@@ -24,8 +24,8 @@ public class AboutUsActivity extends BaseBarActivity implements View.OnClickList
 
         mTvVersion=findViewById(R.id.tv_version);
         // The label reads "v" plus the version name, so version name "1.2.0" shows as "v1.2.0".
-        String str= ToolsUtils.getAppVersionName(mActivity);
-        mTvVersion.setText("v"+str);
+        String versionName= ToolsUtils.getAppVersionName(mActivity);
+        mTvVersion.setText("v"+versionName);
     }
 
     @Override

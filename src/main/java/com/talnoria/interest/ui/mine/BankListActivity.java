@@ -41,10 +41,10 @@ public class BankListActivity extends BaseBarActivity implements View.OnClickLis
      */
     private List<BankDataBean.DataBean> bankCardBeans = new ArrayList<>();
 
-    public static void lauch(Context mActivity) {
+    public static void lauch(Context context) {
         Intent intent = new Intent();
-        intent.setClass(mActivity, BankListActivity.class);
-        mActivity.startActivity(intent);
+        intent.setClass(context, BankListActivity.class);
+        context.startActivity(intent);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class BankListActivity extends BaseBarActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 dismissLogdingDialog();
 
                 if (throwable != null) {
@@ -256,7 +256,7 @@ public class BankListActivity extends BaseBarActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 dismissLogdingDialog();
 
                 if (throwable != null) {

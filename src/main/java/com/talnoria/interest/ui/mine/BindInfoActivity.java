@@ -59,7 +59,7 @@ public class BindInfoActivity extends BaseBarActivity implements View.OnClickLis
         }
     };
 
-    private BroadcastReceiver three_WEIXIN = null;
+    private BroadcastReceiver wechatLoginReceiver = null;
 
     /**
      * The sender must use exactly this action string, or the receiver ignores the broadcast.
@@ -122,7 +122,7 @@ public class BindInfoActivity extends BaseBarActivity implements View.OnClickLis
     }
 
     private void broadcastRegister() {
-        three_WEIXIN = new BroadcastReceiver() {
+        wechatLoginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
@@ -151,7 +151,7 @@ public class BindInfoActivity extends BaseBarActivity implements View.OnClickLis
             IntentFilter intentFilter = new IntentFilter(LOGIN_WEIXIN);
             // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. A
             // registration failure is swallowed, and then no login result ever arrives.
-            ContextCompat.registerReceiver(this, three_WEIXIN, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(this, wechatLoginReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
 
         }
@@ -190,7 +190,7 @@ public class BindInfoActivity extends BaseBarActivity implements View.OnClickLis
             // The receiver is unregistered before super.onDestroy. The catch covers the case where
             // registration failed, since unregistering a receiver that was never registered
             // throws.
-            unregisterReceiver(three_WEIXIN);
+            unregisterReceiver(wechatLoginReceiver);
         } catch (Exception e) {
         }
         super.onDestroy();

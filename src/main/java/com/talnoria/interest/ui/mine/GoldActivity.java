@@ -126,7 +126,7 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
     /**
      * 获取收益列表
      */
-    public void upData(final boolean type) {
+    public void upData(final boolean refresh) {
         String token = SharedPrefUtils.getInstance().getToken();
         // Without a token no request is sent, but the pull indicator must still be stopped or it
         // keeps spinning.
@@ -136,7 +136,7 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
         }
         // The page is reset before the request so a refresh always asks for page 1, even after
         // earlier load-mores.
-        if (type) {
+        if (refresh) {
             page = 1;
         }
         RequestService.Request request = RequestBuilderUtil.requestUserMoney(token, String.valueOf(page), 1);
@@ -164,7 +164,7 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
                             if (goldBean != null && goldBean.getData() != null) {
                                 // The old rows are cleared only after a successful refresh
                                 // response. A failed refresh leaves the current list on screen.
-                                if (type) {
+                                if (refresh) {
                                     page = 1;
                                     goldBeans.clear();
                                 }

@@ -102,16 +102,16 @@ public class RecordRightFragment extends BaseFragment {
     }
 
     /**
-     * A true type reloads from page 1 and replaces the rows. A false type appends the next page.
+     * A true refresh reloads from page 1 and replaces the rows. A false one appends the next page.
      */
-    public void upData(final boolean type) {
+    public void upData(final boolean refresh) {
         final String token = SharedPrefUtils.getInstance().getToken();
         // Without a token no request is sent. The spinner is stopped and the current rows stay.
         if (TextUtils.isEmpty(token)) {
             loadFinish();
             return;
         }
-        if (type) {
+        if (refresh) {
             page = 1;
         }
 
@@ -138,7 +138,7 @@ public class RecordRightFragment extends BaseFragment {
                             if (detailListBean != null && detailListBean.getData() != null) {
                                 // Rows are cleared only once a good response arrives, so a failed
                                 // refresh keeps the old list.
-                                if (type) {
+                                if (refresh) {
                                     page = 1;
                                     beanList.clear();
                                 }
@@ -167,7 +167,7 @@ public class RecordRightFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 // Network errors are only logged and the list is left unchanged.
                 loadFinish();
                 if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {

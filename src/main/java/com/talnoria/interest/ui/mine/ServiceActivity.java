@@ -144,7 +144,7 @@ public class ServiceActivity extends BaseBarActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 // Errors are only logged, and the saved message stays on screen.
                 dismissLogdingDialog();
                 if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
