@@ -216,7 +216,7 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
     /**
      * 金币兑换
      */
-    public void changeGold(String id) {
+    public void changeGold(String gold) {
         String token = SharedPrefUtils.getInstance().getToken();
         if (TextUtils.isEmpty(token)) {
             return;
@@ -224,7 +224,7 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
         // This dialog is dismissed in onSuccess, onError and onCancelled, so every outcome closes
         // it.
         showLogdingDialog("兑换中,请稍后...");
-        RequestService.Request request = RequestBuilderUtil.requestChangeGold(token, id);
+        RequestService.Request request = RequestBuilderUtil.requestChangeGold(token, gold);
         RequestService.getInstance(this).requestData(request, new Callback.CacheCallback<String>() {
 
             @Override
@@ -304,8 +304,8 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
             goldListDialog = new GoldListDialog(mActivity);
             goldListDialog.setClickListener(new GoldListDialog.OnListener() {
                 @Override
-                public void doConfirm(String id) {
-                    changeGold(id);
+                public void doConfirm(String gold) {
+                    changeGold(gold);
                 }
 
                 @Override

@@ -25,7 +25,7 @@ public class GoldAdapter extends BasexRecyclerAdapter<GoldBean.DataBean> {
     private OnItemListener listener = null;
 
     public interface OnItemListener {
-        void onClick(GoldBean.DataBean gold, int isType);
+        void onClick(GoldBean.DataBean gold, int type);
     }
 
     public void setListener(OnItemListener listener) {

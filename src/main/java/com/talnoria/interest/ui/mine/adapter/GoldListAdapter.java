@@ -26,7 +26,7 @@ public class GoldListAdapter extends BasexRecyclerAdapter<GoldListBean> {
     private OnItemListener listener = null;
 
     public interface OnItemListener {
-        void onClick(GoldListBean gold, int isType);
+        void onClick(GoldListBean gold, int type);
     }
 
     public void setListener(OnItemListener listener) {
