@@ -62,7 +62,7 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
      * loaded yet".
      */
     private String contentCopy = "";
-    private String ids = "";
+    private String idNum = "";
 
     public static void lauch(Context activity) {
         Intent intent = new Intent();
@@ -157,11 +157,11 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
                 showRule();
                 break;
             case R.id.tv_invi_num_copy:
-                // The clipboard gets ids (getIdNum), not the displayed text (getIdStr). Before
+                // The clipboard gets idNum (getIdNum), not the displayed text (getIdStr). Before
                 // user info has loaded, nothing is copied and no success is shown.
-                if (!TextUtils.isEmpty(ids)) {
+                if (!TextUtils.isEmpty(idNum)) {
                     //创建ClipData对象
-                    ClipData clipData = ClipData.newPlainText("Label", ids);
+                    ClipData clipData = ClipData.newPlainText("Label", idNum);
                     //添加ClipData对象到剪切板中
                     cm.setPrimaryClip(clipData);
                     showToast("复制成功");
@@ -177,9 +177,9 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
                 showNetP();
                 break;
             case R.id.iv_invi_qrcode://二维码图片
-                // The QR dialog is gated on ids alone, so contentCopy passed with it may still be
+                // The QR dialog is gated on idNum alone, so contentCopy passed with it may still be
                 // empty at that moment.
-                if (TextUtils.isEmpty(ids)) {
+                if (TextUtils.isEmpty(idNum)) {
                     showToast("网络慢,请稍后...");
                     return;
                 }
@@ -221,7 +221,7 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
 
     private void showQrCode() {
         if (inviQrcodeDialog == null) {
-            inviQrcodeDialog = new InviQrcodeDialog(mActivity, ids, contentCopy);
+            inviQrcodeDialog = new InviQrcodeDialog(mActivity, idNum, contentCopy);
             inviQrcodeDialog.setClicklistener(new InviQrcodeDialog.OnListener() {
                 @Override
                 public void doConfirm() {
@@ -424,9 +424,9 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
                             UserBean userBean = new Gson().fromJson(result, UserBean.class);
                             if (userBean != null && userBean.getRet() != null) {
                                 UserBean.RetBean retBean = userBean.getRet();
-                                // ids holds the raw number used for copying and the QR dialog. The
+                                // idNum holds the raw number used for copying and the QR dialog. The
                                 // text view shows the formatted getIdStr value.
-                                ids = retBean.getIdNum();
+                                idNum = retBean.getIdNum();
                                 tv_invi_num_copy.setText(retBean.getIdStr());
                                 tv_invi_one.setText(retBean.getTodaypeople());
                                 tv_invi_two.setText(retBean.getCountpeople());
