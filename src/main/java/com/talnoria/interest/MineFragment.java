@@ -666,8 +666,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 mTvMyMoney.setText(retBean.getYaoqing().getMoneyStr());
                 mTvMyGold.setText(retBean.getYaoqing().getJinbiStr());
             }
-            // This call's result is not used. The sign-in data was already read above.
-            retBean.getQiandao();
             // The remaining video count comes straight from the bean's string field.
             mTvVideoCount.setText(retBean.getJinbi_views());
         } else {
