@@ -161,13 +161,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // The version label is the app's version name with a "v" prefix, for example "v1.2.0".
         mTvVersion.setText("v" + versionName);
 
-        scroll = (NestedScrollView) rootView.findViewById(R.id.scroll);
+        scroll = rootView.findViewById(R.id.scroll);
         // 监听NestedScrollView滑动,来切换状态栏颜色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View view, int scrollx, int scrolly, int oldscrollx, int oldscrolly) {
-                    changeAphla(oldscrolly, scrolly);
+                    changeStatusBarColor(oldscrolly, scrolly);
                 }
             });
         }
@@ -189,7 +189,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     //根据滑动距离切换状态栏颜色
-    private void changeAphla(int oldScrolly, int scrolly) {
+    private void changeStatusBarColor(int oldScrolly, int scrolly) {
         // 此处是头部融合变色
         try {
             // The threshold is 50dp converted to pixels, so on a 3.0 density screen the bar turns
@@ -283,8 +283,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.rl_cashout://提现
 
-                Intent bangIntent = new Intent(getActivity(), CashOutActivity.class);
-                startActivity(bangIntent);
+                Intent cashOutIntent = new Intent(getActivity(), CashOutActivity.class);
+                startActivity(cashOutIntent);
                 break;
             case R.id.ll_share://邀请赚钱
                 InviActivity.lauch(getContext());
@@ -414,7 +414,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public boolean onCache(java.lang.String result) {
+            public boolean onCache(String result) {
                 return false;
             }
         });
@@ -425,9 +425,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void showDialog(String wechat) {
         Dialog dialog = new Dialog(getActivity(), R.style.LoadDialog);
         dialog.setContentView(R.layout.layout_loading);
-        ImageView iv_dialogdismiss = (ImageView) dialog.findViewById(R.id.iv_dialogdismiss);
-        ImageView iv_dialogreceive = (ImageView) dialog.findViewById(R.id.iv_dialogreceive);
-        TextView tv_dialogwx = (TextView) dialog.findViewById(R.id.tv_dialogwx);
+        ImageView iv_dialogdismiss = dialog.findViewById(R.id.iv_dialogdismiss);
+        ImageView iv_dialogreceive = dialog.findViewById(R.id.iv_dialogreceive);
+        TextView tv_dialogwx = dialog.findViewById(R.id.tv_dialogwx);
 
         // The text passed in is shown as it is. For each task it is the matching value from the
         // user bean.
@@ -478,13 +478,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     LogUtils.e(TAG+"升级", result);
 
                     if (!TextUtils.isEmpty(result)) {
-                        JSONObject otherJson = new JSONObject(result);
-                        String code = otherJson.getString("code");
+                        JSONObject jsonObject = new JSONObject(result);
+                        String code = jsonObject.getString("code");
                         // Only code "200" is treated as success. Otherwise the toast shows the
                         // server's "err".
                         if (code.equals("200")) {
-                            String version_num = otherJson.getString("version_num");//版本号
-                            String data = otherJson.getString("data");//下载地址
+                            String version_num = jsonObject.getString("version_num");//版本号
+                            String data = jsonObject.getString("data");//下载地址
                             // version_num must parse as an integer. A non-numeric value throws,
                             // the general catch swallows it, and the user sees nothing after the
                             // loading dialog closes.
@@ -504,7 +504,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                         } else {
                             //错误提示
-                            showToast(otherJson.getString("err"));
+                            showToast(jsonObject.getString("err"));
                         }
                     }
 
@@ -531,7 +531,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public boolean onCache(java.lang.String result) {
+            public boolean onCache(String result) {
                 return false;
             }
         });
@@ -666,8 +666,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 mTvMyMoney.setText(retBean.getYaoqing().getMoneyStr());
                 mTvMyGold.setText(retBean.getYaoqing().getJinbiStr());
             }
-            // This call's result is not used. The sign-in data was already read above.
-            retBean.getQiandao();
             // The remaining video count comes straight from the bean's string field.
             mTvVideoCount.setText(retBean.getJinbi_views());
         } else {
@@ -726,7 +724,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public boolean onCache(java.lang.String result) {
+            public boolean onCache(String result) {
                 return false;
             }
         });
@@ -781,7 +779,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public boolean onCache(java.lang.String result) {
+            public boolean onCache(String result) {
                 return false;
             }
         });
@@ -856,7 +854,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public boolean onCache(java.lang.String result) {
+            public boolean onCache(String result) {
                 return false;
             }
         });
@@ -921,7 +919,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public boolean onCache(java.lang.String result) {
+            public boolean onCache(String result) {
                 return false;
             }
         });
@@ -970,7 +968,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public boolean onCache(java.lang.String result) {
+            public boolean onCache(String result) {
                 return false;
             }
         });
@@ -1029,7 +1027,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public boolean onCache(java.lang.String result) {
+            public boolean onCache(String result) {
                 return false;
             }
         });

@@ -60,9 +60,9 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
 
     @Override
     protected void onFindViews() {
-        recy_gold = (RecyclerView) findViewById(R.id.recy_gold);
-        refreshLayout_gold = (SmartRefreshLayout) findViewById(R.id.refreshLayout_gold);
-        tv_yue = (TextView) findViewById(R.id.tv_yue);
+        recy_gold = findViewById(R.id.recy_gold);
+        refreshLayout_gold = findViewById(R.id.refreshLayout_gold);
+        tv_yue = findViewById(R.id.tv_yue);
         findViewById(R.id.iv_gold_list).setOnClickListener(this);
     }
 
@@ -126,7 +126,7 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
     /**
      * 获取收益列表
      */
-    public void upData(final boolean type) {
+    public void upData(final boolean refresh) {
         String token = SharedPrefUtils.getInstance().getToken();
         // Without a token no request is sent, but the pull indicator must still be stopped or it
         // keeps spinning.
@@ -136,10 +136,10 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
         }
         // The page is reset before the request so a refresh always asks for page 1, even after
         // earlier load-mores.
-        if (type) {
+        if (refresh) {
             page = 1;
         }
-        RequestService.Request request = com.talnoria.interest.service.RequestBuilderUtil.requestUserMoney(token, String.valueOf(page), 1);
+        RequestService.Request request = RequestBuilderUtil.requestUserMoney(token, String.valueOf(page), 1);
         RequestService.getInstance(this).requestData(request, new Callback.CacheCallback<String>() {
 
             @Override
@@ -164,7 +164,7 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
                             if (goldBean != null && goldBean.getData() != null) {
                                 // The old rows are cleared only after a successful refresh
                                 // response. A failed refresh leaves the current list on screen.
-                                if (type) {
+                                if (refresh) {
                                     page = 1;
                                     goldBeans.clear();
                                 }
@@ -216,7 +216,7 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
     /**
      * 金币兑换
      */
-    public void changeGold(String id) {
+    public void changeGold(String gold) {
         String token = SharedPrefUtils.getInstance().getToken();
         if (TextUtils.isEmpty(token)) {
             return;
@@ -224,7 +224,7 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
         // This dialog is dismissed in onSuccess, onError and onCancelled, so every outcome closes
         // it.
         showLogdingDialog("兑换中,请稍后...");
-        RequestService.Request request = com.talnoria.interest.service.RequestBuilderUtil.requestChangeGold(token, id);
+        RequestService.Request request = RequestBuilderUtil.requestChangeGold(token, gold);
         RequestService.getInstance(this).requestData(request, new Callback.CacheCallback<String>() {
 
             @Override
@@ -304,8 +304,8 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
             goldListDialog = new GoldListDialog(mActivity);
             goldListDialog.setClickListener(new GoldListDialog.OnListener() {
                 @Override
-                public void doConfirm(String id) {
-                    changeGold(id);
+                public void doConfirm(String gold) {
+                    changeGold(gold);
                 }
 
                 @Override
@@ -355,7 +355,7 @@ public class GoldActivity extends BaseBarActivity implements View.OnClickListene
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        RequestService.Request request = com.talnoria.interest.service.RequestBuilderUtil.requestUserInfo(token);
+        RequestService.Request request = RequestBuilderUtil.requestUserInfo(token);
         RequestService.getInstance(mActivity).requestData(request, new Callback.CacheCallback<String>() {
 
             @Override

@@ -53,10 +53,7 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
     private TextView tv_invi_two = null;
     private TextView tv_invi_three = null;
     private TextView tv_invi_four = null;
-    /**
-     * Despite its name, this field holds the link-sharing InviNetpDialog.
-     */
-    private InviNetpDialog goldExplainDialog = null;
+    private InviNetpDialog inviNetpDialog = null;
     private InviQrcodeDialog inviQrcodeDialog = null;
     private InviRuleDialog inviRuleDialog = null;
 
@@ -65,7 +62,7 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
      * loaded yet".
      */
     private String contentCopy = "";
-    private String ids = "";
+    private String idNum = "";
 
     public static void lauch(Context activity) {
         Intent intent = new Intent();
@@ -83,19 +80,19 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
 
     @Override
     protected void onFindViews() {
-        recy_invi = (RecyclerView) findViewById(R.id.recy_invi);
-        refreshLayout_invi = (SmartRefreshLayout) findViewById(R.id.refreshLayout_invi);
+        recy_invi = findViewById(R.id.recy_invi);
+        refreshLayout_invi = findViewById(R.id.refreshLayout_invi);
         setStatusBar(ContextCompat.getColor(mActivity, R.color.color_F96A2A));
         findViewById(R.id.line_invitop_left).setOnClickListener(this);
         findViewById(R.id.line_invitop_right).setOnClickListener(this);
         findViewById(R.id.iv_invi_netp).setOnClickListener(this);
         findViewById(R.id.iv_invi_qrcode).setOnClickListener(this);
         findViewById(R.id.line_invi_find).setOnClickListener(this);
-        tv_invi_num_copy = (TextView) findViewById(R.id.tv_invi_num_copy);
-        tv_invi_one = (TextView) findViewById(R.id.tv_invi_one);
-        tv_invi_two = (TextView) findViewById(R.id.tv_invi_two);
-        tv_invi_three = (TextView) findViewById(R.id.tv_invi_three);
-        tv_invi_four = (TextView) findViewById(R.id.tv_invi_four);
+        tv_invi_num_copy = findViewById(R.id.tv_invi_num_copy);
+        tv_invi_one = findViewById(R.id.tv_invi_one);
+        tv_invi_two = findViewById(R.id.tv_invi_two);
+        tv_invi_three = findViewById(R.id.tv_invi_three);
+        tv_invi_four = findViewById(R.id.tv_invi_four);
         tv_invi_num_copy.setOnClickListener(this);
         cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
     }
@@ -160,12 +157,11 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
                 showRule();
                 break;
             case R.id.tv_invi_num_copy:
-                String copy = tv_invi_num_copy.getText().toString();
-                // The clipboard gets ids (getIdNum), not the displayed text (getIdStr). Before
+                // The clipboard gets idNum (getIdNum), not the displayed text (getIdStr). Before
                 // user info has loaded, nothing is copied and no success is shown.
-                if (!TextUtils.isEmpty(ids)) {
+                if (!TextUtils.isEmpty(idNum)) {
                     //创建ClipData对象
-                    ClipData clipData = ClipData.newPlainText("Label", ids);
+                    ClipData clipData = ClipData.newPlainText("Label", idNum);
                     //添加ClipData对象到剪切板中
                     cm.setPrimaryClip(clipData);
                     showToast("复制成功");
@@ -181,9 +177,9 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
                 showNetP();
                 break;
             case R.id.iv_invi_qrcode://二维码图片
-                // The QR dialog is gated on ids alone, so contentCopy passed with it may still be
+                // The QR dialog is gated on idNum alone, so contentCopy passed with it may still be
                 // empty at that moment.
-                if (TextUtils.isEmpty(ids)) {
+                if (TextUtils.isEmpty(idNum)) {
                     showToast("网络慢,请稍后...");
                     return;
                 }
@@ -201,9 +197,9 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
     private void showNetP() {
         // Only one link dialog exists at a time. Dismissing it clears the field so a later tap
         // creates a fresh one with the current contentCopy.
-        if (goldExplainDialog == null) {
-            goldExplainDialog = new InviNetpDialog(mActivity, contentCopy);
-            goldExplainDialog.setClicklistener(new InviNetpDialog.OnListener() {
+        if (inviNetpDialog == null) {
+            inviNetpDialog = new InviNetpDialog(mActivity, contentCopy);
+            inviNetpDialog.setClicklistener(new InviNetpDialog.OnListener() {
                 @Override
                 public void doConfirm() {
                 }
@@ -213,19 +209,19 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
                     ToolsUtils.tencentWX(mActivity);
                 }
             });
-            goldExplainDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            inviNetpDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    goldExplainDialog = null;
+                    inviNetpDialog = null;
                 }
             });
-            goldExplainDialog.show();
+            inviNetpDialog.show();
         }
     }
 
     private void showQrCode() {
         if (inviQrcodeDialog == null) {
-            inviQrcodeDialog = new InviQrcodeDialog(mActivity, ids, contentCopy);
+            inviQrcodeDialog = new InviQrcodeDialog(mActivity, idNum, contentCopy);
             inviQrcodeDialog.setClicklistener(new InviQrcodeDialog.OnListener() {
                 @Override
                 public void doConfirm() {
@@ -275,13 +271,13 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         // Only the references are dropped here. A dialog that is still open is not dismissed.
-        goldExplainDialog = null;
+        inviNetpDialog = null;
         inviQrcodeDialog = null;
         inviRuleDialog = null;
     }
 
     private void updata() {
-        RequestService.Request request = com.talnoria.interest.service.RequestBuilderUtil.requestInviList();
+        RequestService.Request request = RequestBuilderUtil.requestInviList();
         RequestService.getInstance(mActivity).requestData(request, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
@@ -344,7 +340,7 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
 
     private void updataContent() {
 
-        RequestService.Request request = com.talnoria.interest.service.RequestBuilderUtil.requestRankInfo();
+        RequestService.Request request = RequestBuilderUtil.requestRankInfo();
         RequestService.getInstance(mActivity).requestData(request, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String result) {
@@ -359,7 +355,7 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
                 try {
                     LogUtils.e(TAG, result);
                     if (!TextUtils.isEmpty(result)) {
-                        com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(result);
+                        JSONObject jsonObject = JSONObject.parseObject(result);
                         if ("200".equals(jsonObject.getString("code"))) {
                             // A missing "data" object causes a NullPointerException on the next
                             // line. It is caught below, and contentCopy keeps its previous value.
@@ -407,7 +403,7 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        RequestService.Request request = com.talnoria.interest.service.RequestBuilderUtil.requestUserInfo(token);
+        RequestService.Request request = RequestBuilderUtil.requestUserInfo(token);
         RequestService.getInstance(mActivity).requestData(request, new Callback.CacheCallback<String>() {
 
             @Override
@@ -428,9 +424,9 @@ public class InviActivity extends BaseBarActivity implements View.OnClickListene
                             UserBean userBean = new Gson().fromJson(result, UserBean.class);
                             if (userBean != null && userBean.getRet() != null) {
                                 UserBean.RetBean retBean = userBean.getRet();
-                                // ids holds the raw number used for copying and the QR dialog. The
+                                // idNum holds the raw number used for copying and the QR dialog. The
                                 // text view shows the formatted getIdStr value.
-                                ids = retBean.getIdNum();
+                                idNum = retBean.getIdNum();
                                 tv_invi_num_copy.setText(retBean.getIdStr());
                                 tv_invi_one.setText(retBean.getTodaypeople());
                                 tv_invi_two.setText(retBean.getCountpeople());
