@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
     private static final int REFRESH_STEP_WHAT = 0;
     private static final int REQ_PERMISSION_CODE = 0x100;
     private UpdateBroadcastReceiver receiver = null;
-    private CommonTabLayout tl_vottom;
+    private CommonTabLayout tl_bottom;
     private BroadcastReceiver broaUpDataMain;
     private String[] mTitles = {"主页", "新闻", "赚钱", "发现", "我的"};
     private int[] mIconUnselectIds = {
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
 
     @Override
     protected void onFindViews() {
-        tl_vottom = findViewById(R.id.tl_bottom);
+        tl_bottom = findViewById(R.id.tl_bottom);
     }
 
     @Override
@@ -199,9 +199,9 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
             }
 
         }
-        tl_vottom.setTabData(mTabEntities, this, R.id.fl_tab, mFragments);
-        tl_vottom.setCurrentTab(0);
-        tl_vottom.setOnTabSelectListener(new OnTabSelectListener() {
+        tl_bottom.setTabData(mTabEntities, this, R.id.fl_tab, mFragments);
+        tl_bottom.setCurrentTab(0);
+        tl_bottom.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 setBarColor(position);
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
      * @param page
      */
     public void setSelect(int page) {
-        tl_vottom.setCurrentTab(page);
+        tl_bottom.setCurrentTab(page);
         setBarColor(page);
     }
 
@@ -370,8 +370,7 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
         } else {
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            attributes.flags |= flagTranslucentStatus;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(attributes);
         }
     }
@@ -602,9 +601,9 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getString("code").equals("200")) {
                                 Gson gson = new Gson();
-                                UserBean usage = gson.fromJson(result, UserBean.class);
-                                if (usage != null && usage.getRet() != null) {
-                                    UserBean.RetBean userBean = usage.getRet();
+                                UserBean userInfo = gson.fromJson(result, UserBean.class);
+                                if (userInfo != null && userInfo.getRet() != null) {
+                                    UserBean.RetBean userBean = userInfo.getRet();
                                     if (mHomeFragment != null) {
                                         mHomeFragment.upData(userBean);
                                     }
@@ -670,7 +669,7 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
                             showLogin();
                         } else if (pageMain.equals(intent.getAction())) {
                             int index = intent.getIntExtra("page", page);
-                            tl_vottom.setCurrentTab(index);
+                            tl_bottom.setCurrentTab(index);
                             setBarColor(index);
                         } else if (userMain.equals(intent.getAction())) {
                             String token = SharedPrefUtils.getInstance().getToken();
@@ -760,7 +759,7 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 234) {
+        if (requestCode == ToolsUtils.INSTALL_APK) {
             try {
                 if (resultCode == RESULT_OK) {
                     ToolsUtils.installApp(mActivity, ToolsUtils.DOWNLOAD_ID);
