@@ -97,13 +97,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     protected void onFindViews(View view) {
         // These are looked up before the try block below. If either view is missing, this method
         // fails before the status-bar filler is handled.
-        scroll = (NestedScrollView) view.findViewById(R.id.scroll);
-        card_home = (CardView) view.findViewById(R.id.card_home);
+        scroll = view.findViewById(R.id.scroll);
+        card_home = view.findViewById(R.id.card_home);
         TAG = "HomeFragment";
         // The filler view takes the stored status-bar height so content starts below the bar. When
         // no height is stored (0 or less), the filler is removed entirely.
         try {
-            TextView mFillView = (TextView) view.findViewById(R.id.tv_top);
+            TextView mFillView = view.findViewById(R.id.tv_top);
             int bar = SharedPrefUtils.getInstance().getBarHeight();
             if (bar > 0) {
                 mFillView.setVisibility(View.VISIBLE);
@@ -114,8 +114,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        banner = (Banner) view.findViewById(R.id.banner);
-        water_home = (WaveView) view.findViewById(R.id.water_home);
+        banner = view.findViewById(R.id.banner);
+        water_home = view.findViewById(R.id.water_home);
         // The ripple grows from 40dp to 110dp over 4000 ms. It uses a filled white paint and slows
         // as it expands.
         water_home.setInitialRadius(ToolsUtils.dp2px(getActivity(), 40));
@@ -127,22 +127,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         water_home.start();
 
-        jzvdStd = (JzvdxStd) view.findViewById(R.id.videoPlayer);
-        line_week_view = (LinearLayout) view.findViewById(R.id.line_week_view);
-        line_out_view = (LinearLayout) view.findViewById(R.id.line_out_view);
-        mTvMyMoney = (TextView) view.findViewById(R.id.tv_mymoney);
-        mTvTodayMoney = (TextView) view.findViewById(R.id.tv_todaymoney);
-        mTvMyGold = (TextView) view.findViewById(R.id.tv_mygold);
-        mTvTodayGold = (TextView) view.findViewById(R.id.tv_todaygold);
-        mLlRun = (LinearLayout) view.findViewById(R.id.ll_run);
-        mLlMark = (LinearLayout) view.findViewById(R.id.ll_mark);
-        mLlTuiGuang = (LinearLayout) view.findViewById(R.id.ll_tuiguang);
-        mIvPlayVideo = (ImageView) view.findViewById(R.id.iv_playvideo);
-        mTvMoreRank = (TextView) view.findViewById(R.id.tv_morerank);
-        mTvOutMoney = (TextView) view.findViewById(R.id.tv_outmoney);
-        iv_walk_top = (ImageView) view.findViewById(R.id.iv_walk_top);
-        tv_walk_topnum = (TextView) view.findViewById(R.id.tv_walk_topnum);
-        semicircleProgressView = (SemicircleProgressView) view.findViewById(R.id.semicircleProgressView);
+        jzvdStd = view.findViewById(R.id.videoPlayer);
+        line_week_view = view.findViewById(R.id.line_week_view);
+        line_out_view = view.findViewById(R.id.line_out_view);
+        mTvMyMoney = view.findViewById(R.id.tv_mymoney);
+        mTvTodayMoney = view.findViewById(R.id.tv_todaymoney);
+        mTvMyGold = view.findViewById(R.id.tv_mygold);
+        mTvTodayGold = view.findViewById(R.id.tv_todaygold);
+        mLlRun = view.findViewById(R.id.ll_run);
+        mLlMark = view.findViewById(R.id.ll_mark);
+        mLlTuiGuang = view.findViewById(R.id.ll_tuiguang);
+        mIvPlayVideo = view.findViewById(R.id.iv_playvideo);
+        mTvMoreRank = view.findViewById(R.id.tv_morerank);
+        mTvOutMoney = view.findViewById(R.id.tv_outmoney);
+        iv_walk_top = view.findViewById(R.id.iv_walk_top);
+        tv_walk_topnum = view.findViewById(R.id.tv_walk_topnum);
+        semicircleProgressView = view.findViewById(R.id.semicircleProgressView);
 
         // The listener is only attached above API 23. On older devices the status bar colour and
         // isTop never change with scrolling.

@@ -54,7 +54,7 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
     @Override
     protected void onFindViews(View view) {
         try {
-            TextView tv_top = (TextView) view.findViewById(R.id.tv_top);
+            TextView tv_top = view.findViewById(R.id.tv_top);
             // Status-bar height saved earlier; tv_top pads the page below the bar only when a
             // positive height is stored, otherwise it is removed from layout.
             int barHeight = SharedPrefUtils.getInstance().getBarHeight();
@@ -71,8 +71,8 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
 
         // viewPager and tab_layout_news must be found here because onInitViews and the tab
         // builders dereference them without null checks.
-        this.viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        this.tab_layout_news = (TabLayout) view.findViewById(R.id.tab_layout_news);
+        this.viewPager = view.findViewById(R.id.viewPager);
+        this.tab_layout_news = view.findViewById(R.id.tab_layout_news);
         view.findViewById(R.id.tv_news_rules).setOnClickListener(this);
         view.findViewById(R.id.line_news_search).setOnClickListener(this);
     }
@@ -157,8 +157,8 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
      */
     private View tab_icon(int position,String source){
         View mView = LayoutInflater.from(mActivity).inflate(R.layout.view_tab_message, null);
-        TextView tab_message_text = (TextView) mView.findViewById(R.id.tab_message_text);
-        TextView tab_message_line = (TextView) mView.findViewById(R.id.tab_message_line);
+        TextView tab_message_text = mView.findViewById(R.id.tab_message_text);
+        TextView tab_message_line = mView.findViewById(R.id.tab_message_line);
         if (position == 0){
             tab_message_line.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.color_red));
         } else {
@@ -247,8 +247,8 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
      */
     private View tabiconTwo(int position,String source){
         View mView = LayoutInflater.from(mActivity).inflate(R.layout.view_tab_message, null);
-        TextView tab_message_text = (TextView) mView.findViewById(R.id.tab_message_text);
-        TextView tab_message_line = (TextView) mView.findViewById(R.id.tab_message_line);
+        TextView tab_message_text = mView.findViewById(R.id.tab_message_text);
+        TextView tab_message_line = mView.findViewById(R.id.tab_message_line);
         tab_message_line.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.transparent));
         tab_message_text.setText(source);
         return mView;

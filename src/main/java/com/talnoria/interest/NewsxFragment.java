@@ -57,7 +57,7 @@ public class NewsxFragment extends BasexFragment implements View.OnClickListener
     @Override
     protected void onFindViews(View view) {
         try {
-            TextView tv_top = (TextView) view.findViewById(R.id.tv_top);
+            TextView tv_top = view.findViewById(R.id.tv_top);
             // Same status-bar spacing as NewsFragment: shown at the stored height when positive,
             // hidden otherwise.
             int barHeight = SharedPrefUtils.getInstance().getBarHeight();
@@ -74,7 +74,7 @@ public class NewsxFragment extends BasexFragment implements View.OnClickListener
             e.printStackTrace();
         }
 
-        web_view = (X5WebView) view.findViewById(R.id.web_view);
+        web_view = view.findViewById(R.id.web_view);
         if (!TextUtils.isEmpty(url)){
             web_view.setWebViewClient(new WebViewClient(){
                 // Loading the URL ourselves and returning true keeps navigation in this WebView

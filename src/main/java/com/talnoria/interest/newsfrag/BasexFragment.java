@@ -112,8 +112,8 @@ public abstract class BasexFragment extends ViewPagerFragment{
         if (root instanceof LinearLayout) {
             layoutRoot = (LinearLayout) root;
         }
-        layoutCcontent = (FrameLayout) layoutRoot.findViewById(R.id.layout_main);
-        layoutToolBar = (LinearLayout) layoutRoot.findViewById(R.id.layout_toolbar);
+        layoutCcontent = layoutRoot.findViewById(R.id.layout_main);
+        layoutToolBar = layoutRoot.findViewById(R.id.layout_toolbar);
 
         //是否启用Toolbar（如果启用向toolbar填充数据）
         if(!hasToolbar()){

@@ -87,8 +87,8 @@ public class NewActivity extends BaseBarActivity implements View.OnClickListener
 
     @Override
     protected void onFindViews() {
-        x5WebView = (X5WebView) findViewById(R.id.web_view);
-        move_view = (MoveBtnView) findViewById(R.id.move_view);
+        x5WebView = findViewById(R.id.web_view);
+        move_view = findViewById(R.id.move_view);
         imageView=move_view.getIv_red();
         //设置背景动画
         imageView.setImageResource(R.drawable.anim_red);

@@ -106,8 +106,8 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
             city = getArguments().getString("city");
             LogUtils.e(TAG, "typeId:" + typeId);
         }
-        recy_newschild = (WrapRecyclerView) view.findViewById(R.id.recy_newschild);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        recy_newschild = view.findViewById(R.id.recy_newschild);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener(this);
@@ -174,7 +174,7 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
                 if (view == null || view.findViewById(R.id.videoPlayer) == null) {
                     return;
                 }
-                JzvdNewsStd jzvdStd = (JzvdNewsStd) view.findViewById(R.id.videoPlayer);
+                JzvdNewsStd jzvdStd = view.findViewById(R.id.videoPlayer);
                 if (jzvdStd != null && Jzvd.CURRENT_JZVD != null && jzvdStd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                     if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                         Jzvd.releaseAllVideos();

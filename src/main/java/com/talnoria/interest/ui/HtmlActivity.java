@@ -36,7 +36,7 @@ public class HtmlActivity extends BaseBarActivity implements View.OnClickListene
 
     @Override
     protected void onFindViews() {
-        x5WebView = (X5WebView) findViewById(R.id.web_view);
+        x5WebView = findViewById(R.id.web_view);
         // These keys must match the ones written by lauch(Context, String, String).
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");

@@ -34,7 +34,7 @@ public class ImgHeadActivity extends BaseBarActivity implements View.OnClickList
     @Override
     protected void onFindViews() {
         setStatusBar(ContextCompat.getColor(mActivity, R.color.black));
-        photo_view = (PhotoView) findViewById(R.id.photo_view);
+        photo_view = findViewById(R.id.photo_view);
         url = getIntent().getStringExtra("url");
         // Tapping the line_imghead view closes the viewer.
         findViewById(R.id.line_imghead).setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ public class WebViewActivity extends BaseBarActivity{
 
     @Override
     protected void onFindViews() {
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
     }
 
     @Override

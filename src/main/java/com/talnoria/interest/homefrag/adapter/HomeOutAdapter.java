@@ -57,11 +57,11 @@ public class HomeOutAdapter extends BaseRecyclerAdapter<JSONObject> {
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv_headimg = (ImageView) itemView.findViewById(R.id.iv_headimg);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            iv_headimg = itemView.findViewById(R.id.iv_headimg);
+            tv_name = itemView.findViewById(R.id.tv_name);
 
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_money = (TextView) itemView.findViewById(R.id.tv_money);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_money = itemView.findViewById(R.id.tv_money);
         }
     }
 }

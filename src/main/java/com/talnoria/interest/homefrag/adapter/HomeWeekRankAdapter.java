@@ -73,11 +73,11 @@ public class HomeWeekRankAdapter extends BaseRecyclerAdapter<JSONObject> {
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv_rank = (ImageView) itemView.findViewById(R.id.iv_rank);
-            iv_headimg = (ImageView) itemView.findViewById(R.id.iv_headimg);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_thismoney = (TextView) itemView.findViewById(R.id.tv_thismoney);
-            tv_othermoney = (TextView) itemView.findViewById(R.id.tv_othermoney);
+            iv_rank = itemView.findViewById(R.id.iv_rank);
+            iv_headimg = itemView.findViewById(R.id.iv_headimg);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_thismoney = itemView.findViewById(R.id.tv_thismoney);
+            tv_othermoney = itemView.findViewById(R.id.tv_othermoney);
         }
     }
 }

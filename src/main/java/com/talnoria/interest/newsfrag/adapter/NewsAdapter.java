@@ -256,19 +256,19 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
         public LinearLayout line_item_recy_newtop;
         public TopViewHolder(View itemView) {
             super(itemView);
-            tv_item_news_title = (TextView) itemView.findViewById(R.id.tv_item_news_title);
-            tv_item_news_titletwo = (TextView) itemView.findViewById(R.id.tv_item_news_titletwo);
-            tv_recy_newtype = (TextView) itemView.findViewById(R.id.tv_recy_newtype);
-            tv_recy_newtypetwo = (TextView) itemView.findViewById(R.id.tv_recy_newtypetwo);
-            tv_recy_new_source = (TextView) itemView.findViewById(R.id.tv_recy_new_source);
-            tv_recy_new_sourcetwo = (TextView) itemView.findViewById(R.id.tv_recy_new_sourcetwo);
-            tv_item_news_num = (TextView) itemView.findViewById(R.id.tv_item_news_num);
-            tv_item_news_numtwo = (TextView) itemView.findViewById(R.id.tv_item_news_numtwo);
-            iv_item_news_img = (ImageView) itemView.findViewById(R.id.iv_item_news_img);
-            iv_item_news_imgtwo = (ImageView) itemView.findViewById(R.id.iv_item_news_imgtwo);
-            line_item_recy_newtop = (LinearLayout) itemView.findViewById(R.id.line_item_recy_newtop);
-            item_recy_newtop = (CardView) itemView.findViewById(R.id.item_recy_newtop);
-            item_recy_newtoptwo = (CardView) itemView.findViewById(R.id.item_recy_newtoptwo);
+            tv_item_news_title = itemView.findViewById(R.id.tv_item_news_title);
+            tv_item_news_titletwo = itemView.findViewById(R.id.tv_item_news_titletwo);
+            tv_recy_newtype = itemView.findViewById(R.id.tv_recy_newtype);
+            tv_recy_newtypetwo = itemView.findViewById(R.id.tv_recy_newtypetwo);
+            tv_recy_new_source = itemView.findViewById(R.id.tv_recy_new_source);
+            tv_recy_new_sourcetwo = itemView.findViewById(R.id.tv_recy_new_sourcetwo);
+            tv_item_news_num = itemView.findViewById(R.id.tv_item_news_num);
+            tv_item_news_numtwo = itemView.findViewById(R.id.tv_item_news_numtwo);
+            iv_item_news_img = itemView.findViewById(R.id.iv_item_news_img);
+            iv_item_news_imgtwo = itemView.findViewById(R.id.iv_item_news_imgtwo);
+            line_item_recy_newtop = itemView.findViewById(R.id.line_item_recy_newtop);
+            item_recy_newtop = itemView.findViewById(R.id.item_recy_newtop);
+            item_recy_newtoptwo = itemView.findViewById(R.id.item_recy_newtoptwo);
         }
     }
 
@@ -279,12 +279,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
         public OvalImageView iv_item_news_img;
         public OneViewHolder(View itemView) {
             super(itemView);
-            tv_item_news_title = (TextView) itemView.findViewById(R.id.tv_item_news_title);
-            tv_recy_newtype = (TextView) itemView.findViewById(R.id.tv_recy_newtype);
-            tv_recy_new_source = (TextView) itemView.findViewById(R.id.tv_recy_new_source);
-            tv_item_news_num = (TextView) itemView.findViewById(R.id.tv_item_news_num);
-            iv_item_news_img = (OvalImageView) itemView.findViewById(R.id.iv_item_news_img);
-            item_recy_newonebg = (CardView) itemView.findViewById(R.id.item_recy_newonebg);
+            tv_item_news_title = itemView.findViewById(R.id.tv_item_news_title);
+            tv_recy_newtype = itemView.findViewById(R.id.tv_recy_newtype);
+            tv_recy_new_source = itemView.findViewById(R.id.tv_recy_new_source);
+            tv_item_news_num = itemView.findViewById(R.id.tv_item_news_num);
+            iv_item_news_img = itemView.findViewById(R.id.iv_item_news_img);
+            item_recy_newonebg = itemView.findViewById(R.id.item_recy_newonebg);
 
         }
     }
@@ -299,10 +299,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
 
         public TweViewHolder(View itemView) {
             super(itemView);
-            tv_item_news_title = (TextView) itemView.findViewById(R.id.tv_item_news_title);
-            tv_item_news_path = (TextView) itemView.findViewById(R.id.tv_item_news_path);
-            iv_item_news_type = (ImageView) itemView.findViewById(R.id.iv_item_news_type);
-            iv_item_news_img = (ImageView) itemView.findViewById(R.id.iv_item_news_img);
+            tv_item_news_title = itemView.findViewById(R.id.tv_item_news_title);
+            tv_item_news_path = itemView.findViewById(R.id.tv_item_news_path);
+            iv_item_news_type = itemView.findViewById(R.id.iv_item_news_type);
+            iv_item_news_img = itemView.findViewById(R.id.iv_item_news_img);
         }
     }
 
@@ -312,12 +312,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
 
         public ThreeViewHolder(View itemView) {
             super(itemView);
-            tv_item_news_title = (TextView) itemView.findViewById(R.id.tv_item_news_title);
-            tv_item_news_imgone = (ImageView) itemView.findViewById(R.id.tv_item_news_imgone);
-            tv_item_news_imgtwo = (ImageView) itemView.findViewById(R.id.tv_item_news_imgtwo);
-            tv_item_news_imgthree = (ImageView) itemView.findViewById(R.id.tv_item_news_imgthree);
-            tv_item_news_path = (TextView) itemView.findViewById(R.id.tv_item_news_path);
-            iv_item_news_type = (ImageView) itemView.findViewById(R.id.iv_item_news_type);
+            tv_item_news_title = itemView.findViewById(R.id.tv_item_news_title);
+            tv_item_news_imgone = itemView.findViewById(R.id.tv_item_news_imgone);
+            tv_item_news_imgtwo = itemView.findViewById(R.id.tv_item_news_imgtwo);
+            tv_item_news_imgthree = itemView.findViewById(R.id.tv_item_news_imgthree);
+            tv_item_news_path = itemView.findViewById(R.id.tv_item_news_path);
+            iv_item_news_type = itemView.findViewById(R.id.iv_item_news_type);
         }
     }
 
@@ -330,10 +330,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
 
         public FourViewHolder(View itemView) {
             super(itemView);
-            tv_item_news_title = (TextView) itemView.findViewById(R.id.tv_item_news_title);
-            tv_item_news_imgone = (ImageView) itemView.findViewById(R.id.tv_item_news_imgone);
-            tv_item_news_path = (TextView) itemView.findViewById(R.id.tv_item_news_path);
-            iv_item_news_type = (ImageView) itemView.findViewById(R.id.iv_item_news_type);
+            tv_item_news_title = itemView.findViewById(R.id.tv_item_news_title);
+            tv_item_news_imgone = itemView.findViewById(R.id.tv_item_news_imgone);
+            tv_item_news_path = itemView.findViewById(R.id.tv_item_news_path);
+            iv_item_news_type = itemView.findViewById(R.id.iv_item_news_type);
 
         }
     }
@@ -344,7 +344,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
         public VideoHolder(View itemView) {
             super(itemView);
 
-            videoPlayer = (JzvdNewsStd) itemView.findViewById(R.id.videoPlayer);
+            videoPlayer = itemView.findViewById(R.id.videoPlayer);
         }
     }
 

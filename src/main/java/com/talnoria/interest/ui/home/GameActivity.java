@@ -675,9 +675,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 
         dialog.setContentView(R.layout.layout_loading);
 
-        ImageView iv_dismiss = (ImageView) dialog.findViewById(R.id.iv_dialogdismiss);
+        ImageView iv_dismiss = dialog.findViewById(R.id.iv_dialogdismiss);
 
-        ImageView iv_getCoin = (ImageView) dialog.findViewById(R.id.iv_dialogreceive);
+        ImageView iv_getCoin = dialog.findViewById(R.id.iv_dialogreceive);
 
         dialog.show();
 

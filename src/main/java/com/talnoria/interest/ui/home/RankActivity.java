@@ -51,11 +51,11 @@ public class RankActivity extends BaseBarActivity implements View.OnClickListene
 
     @Override
     protected void onFindViews() {
-        refreshLayout_rank = (SmartRefreshLayout) findViewById(R.id.refreshLayout_rank);
-        mRvRank = (RecyclerView) findViewById(R.id.rv_rank);
-        mTvLeft = (LinearLayout) findViewById(R.id.tv_left);
-        mTvNow = (LinearLayout) findViewById(R.id.tv_now);
-        tv_rank_num = (TextView) findViewById(R.id.tv_rank_num);
+        refreshLayout_rank = findViewById(R.id.refreshLayout_rank);
+        mRvRank = findViewById(R.id.rv_rank);
+        mTvLeft = findViewById(R.id.tv_left);
+        mTvNow = findViewById(R.id.tv_now);
+        tv_rank_num = findViewById(R.id.tv_rank_num);
     }
 
     @Override

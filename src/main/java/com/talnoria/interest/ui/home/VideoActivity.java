@@ -111,9 +111,9 @@ public class VideoActivity extends BaseBarActivity implements View.OnClickListen
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        std = (JzvdVideoStd) findViewById(R.id.mp_video);
-        tv_splash_time = (TextView) findViewById(R.id.tv_splash_time);
-        iv_splash_time = (ImageView) findViewById(R.id.iv_splash_time);
+        std = findViewById(R.id.mp_video);
+        tv_splash_time = findViewById(R.id.tv_splash_time);
+        iv_splash_time = findViewById(R.id.iv_splash_time);
         // 可以显示缩略图
         Glide.with(this).load(url + "?vframe/jpg/offset/5").into(std.thumbImageView);
         std.setUpA(url, "", 0);

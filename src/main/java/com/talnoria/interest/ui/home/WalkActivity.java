@@ -69,7 +69,7 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
 
     @Override
     protected void onFindViews() {
-        refreshLayout_walk = (SmartRefreshLayout) findViewById(R.id.refreshLayout_walk);
+        refreshLayout_walk = findViewById(R.id.refreshLayout_walk);
         tv_walk_topnum = findViewById(R.id.tv_walk_topnum);
         tv_walk_content = findViewById(R.id.tv_walk_content);
         findViewById(R.id.iv_walk_top).setOnClickListener(this);
@@ -90,7 +90,7 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
         // Both gestures are disabled, so the layout acts only as a container on this screen.
         refreshLayout_walk.setEnableLoadMore(false);
         refreshLayout_walk.setEnableRefresh(false);
-        iv_mine_adv = (EaseImageView) findViewById(R.id.iv_mine_adv);
+        iv_mine_adv = findViewById(R.id.iv_mine_adv);
         // Shape type 2 is passed through to EaseImageView as is.
         iv_mine_adv.setShapeType(2);
         iv_mine_adv.setOnClickListener(this);

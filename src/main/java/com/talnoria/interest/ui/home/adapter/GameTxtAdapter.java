@@ -51,7 +51,7 @@ public class GameTxtAdapter extends BasexRecyclerAdapter<GameBean.WordBean> {
 
         public MyViewHolder(@NonNull View view) {
             super(view);
-            tv_txtitem = (TextView) view.findViewById(R.id.tv_txtitem);
+            tv_txtitem = view.findViewById(R.id.tv_txtitem);
         }
     }
 

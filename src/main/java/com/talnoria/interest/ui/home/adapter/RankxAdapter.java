@@ -124,13 +124,13 @@ public class RankxAdapter extends BasexRecyclerAdapter<RankBean.DataBean> {
 
         public MyViewHolder(@NonNull View view) {
             super(view);
-            tv_number = (TextView) view.findViewById(R.id.tv_number);
-            iv_rank = (ImageView) view.findViewById(R.id.iv_rank);
-            iv_headimg = (EaseImageView) view.findViewById(R.id.iv_headimg);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_thismoney = (TextView) view.findViewById(R.id.tv_thismoney);
-            tv_othermoney = (TextView) view.findViewById(R.id.tv_othermoney);
-            line_rank_bg = (LinearLayout) view.findViewById(R.id.line_rank_bg);
+            tv_number = view.findViewById(R.id.tv_number);
+            iv_rank = view.findViewById(R.id.iv_rank);
+            iv_headimg = view.findViewById(R.id.iv_headimg);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_thismoney = view.findViewById(R.id.tv_thismoney);
+            tv_othermoney = view.findViewById(R.id.tv_othermoney);
+            line_rank_bg = view.findViewById(R.id.line_rank_bg);
         }
     }
 
