@@ -50,9 +50,9 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
      * Starts at -1 so the first onScrolled with any visible item counts as moving forward and
      * records the first edge views.
      */
-    private int _firstItemPosition = -1;;
+    private int _firstItemPosition = -1;
     private int _lastItemPosition;
-    private View lastView, fistView;
+    private View lastView, firstView;
     /**
      * Next page to request; 1 means the first page. It is reset on refresh and advanced only after
      * a non-empty response.
@@ -77,11 +77,11 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
     }
 
     @Override
-    protected void onFragmentVisibleChange(boolean b) {
-        super.onFragmentVisibleChange(b);
-        LogUtils.e("VIewFragHot", "isVisible:" + b);
+    protected void onFragmentVisibleChange(boolean isVisible) {
+        super.onFragmentVisibleChange(isVisible);
+        LogUtils.e("VIewFragHot", "isVisible:" + isVisible);
         try {
-            if (b) {
+            if (isVisible) {
                 upData(true);
             } else {
                 JzvdNewsStd.releaseAllVideos();
@@ -153,14 +153,14 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
                     if (_firstItemPosition < firstItemPosition) {
                         _firstItemPosition = firstItemPosition;
                         _lastItemPosition = lastItemPosition;
-                        GCView(fistView);
-                        fistView = recyclerView.getChildAt(0);
+                        GCView(firstView);
+                        firstView = recyclerView.getChildAt(0);
                         lastView = recyclerView.getChildAt(childCount -1);
                     } else if (_lastItemPosition > lastItemPosition) {
                         _firstItemPosition = firstItemPosition;
                         _lastItemPosition = lastItemPosition;
                         GCView(lastView);
-                        fistView = recyclerView.getChildAt(0);
+                        firstView = recyclerView.getChildAt(0);
                         lastView = recyclerView.getChildAt(childCount -1);
                     }
 
@@ -186,7 +186,7 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
         if (newsBeans == null) {
             newsBeans = new ArrayList<>();
         }
-        newsAdapter.addFriendCircleBeans( newsBeans);
+        newsAdapter.addNewsBeans( newsBeans);
         newsAdapter.setListener(new NewsAdapter.OnItemListener() {
             @Override
             public void onClick(NewsBean newsBean, int pos) {
@@ -217,12 +217,12 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
     }
 
     /**
-     * isType true means refresh: page goes back to 1 and the list is replaced on success. False
+     * isRefresh true means refresh: page goes back to 1 and the list is replaced on success. False
      * means load more: results are appended.
      */
-    private void upData(boolean isType) {
+    private void upData(boolean isRefresh) {
         String token = SharedPrefUtils.getInstance().getToken();
-        if (isType) {
+        if (isRefresh) {
             page = 1;
         }
         // The timestamp is sent in whole seconds, produced by getSecondTimestampTwo.
@@ -245,7 +245,7 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
                         if (jsonObject.getString("code").equals("200")) {
                             NewsInfoListBean newsInfoListBean = new Gson().fromJson(result, NewsInfoListBean.class);
                             if (newsInfoListBean != null && newsInfoListBean.getData() != null) {
-                                if (isType) {
+                                if (isRefresh) {
                                     // The old items are cleared only after a successful response,
                                     // so a failed refresh keeps the current list on screen.
                                     newsBeans.clear();
@@ -260,7 +260,7 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
                                 // Builds the header only on a refresh of the "推荐" tab. dataBean2
                                 // is the first item with an image, and dataBean is the first
                                 // later-found item whose image differs from it.
-                                if ("推荐".equals(keyWord) && isType) {
+                                if ("推荐".equals(keyWord) && isRefresh) {
                                     for (int j = 0; j < newsInfoListBean.getData().size(); j++) {
                                         if (!TextUtils.isEmpty(newsInfoListBean.getData().get(j).getImage())) {
                                             dataBean2 = newsInfoListBean.getData().get(j);
@@ -328,7 +328,7 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
                                     // Items with an image are kept when no header was built, or
                                     // when the image matches neither header image, so the header
                                     // pictures are not shown twice.
-                                    if ("推荐".equals(keyWord) && isType) {
+                                    if ("推荐".equals(keyWord) && isRefresh) {
                                         if (TextUtils.isEmpty(newsBean.getUrl())) {
                                             newsBeans.add(newsBean);
                                         } else {
@@ -343,7 +343,7 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
 
                                 // The whole accumulated list is handed to the adapter on every
                                 // response, both refresh and append.
-                                newsAdapter.setFriendCircleBeans(newsBeans);
+                                newsAdapter.setNewsBeans(newsBeans);
 
                             }
                         } else {

@@ -35,7 +35,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
      */
     private Context mContext;
     private LayoutInflater mLayoutInflater;
-    private List<NewsBean> mFriendCircleBeans;
+    private List<NewsBean> mNewsBeans;
     private OnItemListener listener = null;
 
     public void setListener(OnItemListener listener) {
@@ -51,8 +51,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
      * Replaces the list by reference, so later changes the caller makes to it show through after
      * the next notify. Passing null empties the list.
      */
-    public void setFriendCircleBeans(List<NewsBean> friendCircleBeans) {
-        this.mFriendCircleBeans = friendCircleBeans;
+    public void setNewsBeans(List<NewsBean> newsBeans) {
+        this.mNewsBeans = newsBeans;
         notifyDataSetChanged();
     }
 
@@ -60,14 +60,14 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
      * A null argument adds nothing but still triggers a full refresh. A non-null list is appended
      * to whatever is already held.
      */
-    public void addFriendCircleBeans(List<NewsBean> friendCircleBeans) {
-        if (friendCircleBeans != null) {
+    public void addNewsBeans(List<NewsBean> newsBeans) {
+        if (newsBeans != null) {
             // Creates the backing list on the first append, so appending works even when
-            // setFriendCircleBeans was never called.
-            if (mFriendCircleBeans == null) {
-                mFriendCircleBeans = new ArrayList<>();
+            // setNewsBeans was never called.
+            if (mNewsBeans == null) {
+                mNewsBeans = new ArrayList<>();
             }
-            mFriendCircleBeans.addAll(friendCircleBeans);
+            mNewsBeans.addAll(newsBeans);
         }
         notifyDataSetChanged();
 
@@ -106,29 +106,29 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
     public void onBindViewHolder(@NonNull BaseNewsViewHolder holder, int position) {
         // Guards against a list swapped or shrunk between layout and bind. Out-of-range positions
         // leave the holder showing its old content.
-        if (holder == null || mFriendCircleBeans == null || position >= mFriendCircleBeans.size()) {
+        if (holder == null || mNewsBeans == null || position >= mNewsBeans.size()) {
             return;
         }
 
         // Final so the click listeners below capture this row's bean, not the one at a later
         // position.
-        final NewsBean friendCircleBean = mFriendCircleBeans.get(position);
+        final NewsBean newsBean = mNewsBeans.get(position);
         // Any exception during binding is printed and swallowed, leaving the row partly bound
         // rather than crashing the list.
         try {
             if (holder instanceof OneViewHolder) {
                 final OneViewHolder holder1 = (OneViewHolder) holder;
-                holder1.tv_item_news_title.setText(friendCircleBean.getTitle());
-                holder1.tv_recy_new_source.setText(friendCircleBean.getSource());
+                holder1.tv_item_news_title.setText(newsBean.getTitle());
+                holder1.tv_recy_new_source.setText(newsBean.getSource());
                 // The click value goes to setText as-is. If it is an int rather than text, it
                 // would be read as a string resource id.
-                holder1.tv_item_news_num.setText(friendCircleBean.getClick());
+                holder1.tv_item_news_num.setText(newsBean.getClick());
 
                 // An empty or null URL hides the image, so the text takes the full width instead
                 // of leaving a blank slot from a recycled row.
-                if (!TextUtils.isEmpty(friendCircleBean.getUrl())) {
+                if (!TextUtils.isEmpty(newsBean.getUrl())) {
                     RequestOptions options = new RequestOptions();
-                    Glide.with(mContext).load(friendCircleBean.getUrl()).apply(options).into(holder1.iv_item_news_img);
+                    Glide.with(mContext).load(newsBean.getUrl()).apply(options).into(holder1.iv_item_news_img);
                     holder1.iv_item_news_img.setVisibility(View.VISIBLE);
                 } else {
                     holder1.iv_item_news_img.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
                         if (listener != null) {
                             // Status 0 marks a tap on a single-item card. The top card below
                             // reports 1 or 2 for its first or second story.
-                            listener.onClick(friendCircleBean, 0);
+                            listener.onClick(newsBean, 0);
                         }
                     }
                 });
@@ -158,13 +158,13 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
 
                 // The last argument 0 is passed straight to the player's setUp. The title is shown
                 // alongside the video.
-                holder1.videoPlayer.setUp(friendCircleBean.getVideo(), friendCircleBean.getTitle(), 0);
-                LogUtils.e("NewsAdapter", "friendCircleBean.getVideo():" + friendCircleBean.getVideo());
+                holder1.videoPlayer.setUp(newsBean.getVideo(), newsBean.getTitle(), 0);
+                LogUtils.e("NewsAdapter", "newsBean.getVideo():" + newsBean.getVideo());
 
                 RequestOptions options = new RequestOptions();
                 // Unlike the other branches, the thumbnail load does not check for an empty URL
                 // first.
-                Glide.with(mContext).load(friendCircleBean.getUrl()).apply(options).into(holder1.videoPlayer.thumbImageView);
+                Glide.with(mContext).load(newsBean.getUrl()).apply(options).into(holder1.videoPlayer.thumbImageView);
 
             } else if (holder instanceof TopViewHolder) {
                 final TopViewHolder holder1 = (TopViewHolder) holder;
@@ -173,26 +173,26 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
                 // Resets the height on each bind, so a height changed on a recycled view does not
                 // carry over.
                 holder1.line_item_recy_newtop.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                holder1.tv_item_news_title.setText(friendCircleBean.getTitle());
-                holder1.tv_recy_new_source.setText(friendCircleBean.getSource());
-                holder1.tv_item_news_num.setText(friendCircleBean.getClick());
+                holder1.tv_item_news_title.setText(newsBean.getTitle());
+                holder1.tv_recy_new_source.setText(newsBean.getSource());
+                holder1.tv_item_news_num.setText(newsBean.getClick());
 
-                if (!TextUtils.isEmpty(friendCircleBean.getUrl())) {
+                if (!TextUtils.isEmpty(newsBean.getUrl())) {
                     RequestOptions options = new RequestOptions();
-                    Glide.with(mContext).load(friendCircleBean.getUrl()).apply(options).into(holder1.iv_item_news_img);
+                    Glide.with(mContext).load(newsBean.getUrl()).apply(options).into(holder1.iv_item_news_img);
                     holder1.iv_item_news_img.setVisibility(View.VISIBLE);
                 } else {
                     holder1.iv_item_news_img.setVisibility(View.GONE);
                 }
 
                 // A top row carries two stories in one bean, the second read from the "2" getters.
-                holder1.tv_item_news_titletwo.setText(friendCircleBean.getTitle2());
-                holder1.tv_recy_new_sourcetwo.setText(friendCircleBean.getSource2());
-                holder1.tv_item_news_numtwo.setText(friendCircleBean.getClick2());
+                holder1.tv_item_news_titletwo.setText(newsBean.getTitle2());
+                holder1.tv_recy_new_sourcetwo.setText(newsBean.getSource2());
+                holder1.tv_item_news_numtwo.setText(newsBean.getClick2());
 
-                if (!TextUtils.isEmpty(friendCircleBean.getUrl2())) {
+                if (!TextUtils.isEmpty(newsBean.getUrl2())) {
                     RequestOptions options = new RequestOptions();
-                    Glide.with(mContext).load(friendCircleBean.getUrl2()).apply(options).into(holder1.iv_item_news_imgtwo);
+                    Glide.with(mContext).load(newsBean.getUrl2()).apply(options).into(holder1.iv_item_news_imgtwo);
                     holder1.iv_item_news_imgtwo.setVisibility(View.VISIBLE);
                 } else {
                     holder1.iv_item_news_imgtwo.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            listener.onClick(friendCircleBean, 1);
+                            listener.onClick(newsBean, 1);
                         }
                     }
                 });
@@ -212,7 +212,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            listener.onClick(friendCircleBean, 2);
+                            listener.onClick(newsBean, 2);
                         }
                     }
                 });
@@ -226,12 +226,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
     public int getItemViewType(int position) {
         // This is not null-checked, unlike getItemCount. RecyclerView only calls it for positions
         // below that count.
-        return mFriendCircleBeans.get(position).getViewType();
+        return mNewsBeans.get(position).getViewType();
     }
 
     @Override
     public int getItemCount() {
-        return mFriendCircleBeans == null ? 0 : mFriendCircleBeans.size();
+        return mNewsBeans == null ? 0 : mNewsBeans.size();
     }
 
     /**
@@ -353,12 +353,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.BaseNewsViewHo
      * of a top row.
      */
     public interface OnItemListener {
-        /**
-         * The name statu is kept as it stands in the interface.
-         */
-        void onClick(NewsBean friendCircleBean, int statu);
+        void onClick(NewsBean newsBean, int status);
 
-        void onVideoClick(NewsBean fmNewsArticleBean);
+        void onVideoClick(NewsBean newsBean);
     }
 
 
