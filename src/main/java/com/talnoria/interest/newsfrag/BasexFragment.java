@@ -98,10 +98,10 @@ public abstract class BasexFragment extends ViewPagerFragment{
 
         // The subclass layout is inflated with no parent, so its root layout_ attributes are
         // dropped and addView applies default params.
-        layoutCcontent.addView(inflater.inflate(getFragmentRes(), null, false));
+        layoutContent.addView(inflater.inflate(getFragmentRes(), null, false));
         // onFindViews gets the content frame rather than rootView, so subclass lookups only see
         // their own layout.
-        onFindViews(layoutCcontent);
+        onFindViews(layoutContent);
         onInitViews();
         onInitPresenter();
 
@@ -112,7 +112,7 @@ public abstract class BasexFragment extends ViewPagerFragment{
         if (root instanceof LinearLayout) {
             layoutRoot = (LinearLayout) root;
         }
-        layoutCcontent = layoutRoot.findViewById(R.id.layout_main);
+        layoutContent = layoutRoot.findViewById(R.id.layout_main);
         layoutToolBar = layoutRoot.findViewById(R.id.layout_toolbar);
 
         //是否启用Toolbar（如果启用向toolbar填充数据）
@@ -141,7 +141,7 @@ public abstract class BasexFragment extends ViewPagerFragment{
     /**
      * 添加activity具体实现的内容
      */
-    private FrameLayout layoutCcontent;
+    private FrameLayout layoutContent;
 
     private LinearLayout layoutLoading,layoutTip;
 

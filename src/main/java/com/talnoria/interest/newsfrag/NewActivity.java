@@ -461,9 +461,9 @@ public class NewActivity extends BaseBarActivity implements View.OnClickListener
         // earlier stored value stays.
         if(handlerTimer!= null  && handlerTimer.getTime() > 0 ) {
             handlerTimer.isExit =true;
-            long tiem =handlerTimer.getTime();
+            long time =handlerTimer.getTime();
 
-            SharedPrefUtils.getInstance().putLong(TAG+":"+token,tiem);
+            SharedPrefUtils.getInstance().putLong(TAG+":"+token,time);
         }
     }
 
@@ -474,10 +474,10 @@ public class NewActivity extends BaseBarActivity implements View.OnClickListener
         String token = SharedPrefUtils.getInstance().getToken();
 
         // If nothing is saved the default is 0, and the timer is not restarted.
-        long tiem = SharedPrefUtils.getInstance().getLong(TAG+":"+token, 0);
+        long time = SharedPrefUtils.getInstance().getLong(TAG+":"+token, 0);
 
-        if(handlerTimer!= null && tiem >0){
-            handlerTimer.startTimer(tiem);
+        if(handlerTimer!= null && time >0){
+            handlerTimer.startTimer(time);
         }
     }
 }

@@ -237,8 +237,8 @@ public class NewsSeatchActivity extends BaseActivity {
         public void onItemClick(View view, int position) {
             // The search runs before the text is set. Setting a non-empty text does not trigger
             // the empty-text branch of the watcher, so the panels are switched here by hand.
-            initSearch((String) newsSeatchHestroyAdapter.getItemData(position));
-            et_news_seatch.setText((String) newsSeatchHestroyAdapter.getItemData(position));
+            initSearch(newsSeatchHestroyAdapter.getItemData(position));
+            et_news_seatch.setText(newsSeatchHestroyAdapter.getItemData(position));
             ll_news_hestroy.setVisibility(View.GONE);
             sm_refresh.setVisibility(View.VISIBLE);
         }
@@ -247,12 +247,12 @@ public class NewsSeatchActivity extends BaseActivity {
     BaseRecyclerAdapter.OnRecyclerItemClickListener hotClick = new BaseRecyclerAdapter.OnRecyclerItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            NewsHotBean.DataBean item = (NewsHotBean.DataBean) newsSeatchHotAdapter.getItemData(position);
-            String hestroyTitle = item.getTitle();
+            NewsHotBean.DataBean item = newsSeatchHotAdapter.getItemData(position);
+            String hotTitle = item.getTitle();
             // Hot items search by their title and do not switch panels themselves. The result
             // panel appears only when the response code is "200".
-            initSearch(hestroyTitle);
-            et_news_seatch.setText(hestroyTitle);
+            initSearch(hotTitle);
+            et_news_seatch.setText(hotTitle);
         }
     };
 
@@ -356,7 +356,7 @@ public class NewsSeatchActivity extends BaseActivity {
     BaseRecyclerAdapter.OnRecyclerItemClickListener searchClick = new BaseRecyclerAdapter.OnRecyclerItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            SearchDataBean.DataBean dataBean = (SearchDataBean.DataBean) newsSeatchAdapter.getItemData(position);
+            SearchDataBean.DataBean dataBean = newsSeatchAdapter.getItemData(position);
             NewActivity.lauch(mActivity, dataBean.getTitle(),
                     "http://news.example/public/dist/#/detail?id=" + dataBean.getId());
             // Each tap on a search result sends a "newsClick" event before the detail screen is

@@ -24,19 +24,17 @@ public class NewsSeatchHotAdapter extends BaseRecyclerAdapter<NewsHotBean.DataBe
     @NonNull
     @Override
     public BaseViewHolder onCreateBaseViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        // This holder class is its own inner class, distinct from the history adapter's holder of
-        // the same name.
-        return new MySeatchHestroyViewHolder(inflalte(R.layout.item_newshot, viewGroup));
+        return new MySeatchHotViewHolder(inflalte(R.layout.item_newshot, viewGroup));
     }
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        MySeatchHestroyViewHolder viewHolder = (MySeatchHestroyViewHolder) holder;
+        MySeatchHotViewHolder viewHolder = (MySeatchHotViewHolder) holder;
         // Rank is position plus one, so the first row reads "1.title" and the third "3.title".
         viewHolder.tv_seachhot.setText((position+1)+"."+getItemData(position).getTitle());
     }
-    public class MySeatchHestroyViewHolder extends BaseViewHolder {
+    public class MySeatchHotViewHolder extends BaseViewHolder {
         public TextView tv_seachhot;
-        public MySeatchHestroyViewHolder(View itemView) {
+        public MySeatchHotViewHolder(View itemView) {
             super(itemView);
             tv_seachhot = itemView.findViewById(R.id.tv_seachhot);
         }
