@@ -85,11 +85,11 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
         ArrayList<String> list = getData();
         mFragmentList = new ArrayList<Fragment>();
         for (int i = 0; i<list.size(); i++) {
-            NewsChildFrag shopChildFrag = new NewsChildFrag();
+            NewsChildFrag childFrag = new NewsChildFrag();
             Bundle bundle = new Bundle();
             bundle.putString("type", list.get(i));
-            shopChildFrag.setArguments(bundle);
-            mFragmentList.add(shopChildFrag);
+            childFrag.setArguments(bundle);
+            mFragmentList.add(childFrag);
         }
         // The adapter holds mFragmentList; initInfo appends to this same list and passes it back
         // through setmListFragments.
@@ -169,8 +169,7 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
     }
 
     private ArrayList<String> getData() {
-        ArrayList<String> temp = new ArrayList<>();
-        return temp;
+        return new ArrayList<>();
     }
 
     /**
@@ -182,7 +181,7 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
             for (NewsListBean.DataBean bean: list) {
                 // A bean with a null or empty title gets no tab (newAddtab), so it gets no page.
                 if (bean == null || TextUtils.isEmpty(bean.getTitle())) continue;
-                NewsChildFrag shopChildFrag = new NewsChildFrag();
+                NewsChildFrag childFrag = new NewsChildFrag();
                 Bundle bundle = new Bundle();
                 bundle.putString("type", bean.getTitle());
                 // The id and create_time are stored as strings, so the child must read them with
@@ -190,8 +189,8 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
                 bundle.putString("typeId", String.valueOf(bean.getId()));
                 bundle.putString("date", String.valueOf(bean.getCreate_time()));
                 bundle.putString("city", "");
-                shopChildFrag.setArguments(bundle);
-                mFragmentList.add(shopChildFrag);
+                childFrag.setArguments(bundle);
+                mFragmentList.add(childFrag);
             }
             vpFragmentAdapter.setmListFragments(mFragmentList);
             viewPager.setOffscreenPageLimit(mFragmentList.size());

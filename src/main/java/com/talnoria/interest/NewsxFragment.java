@@ -30,10 +30,8 @@ import java.util.Map;
  * 首页
  */
 public class NewsxFragment extends BasexFragment implements View.OnClickListener{
-    /**
-     * -1 is MATCH_PARENT for both width and height.
-     */
-    protected static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+    protected static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     private View customView;
     private FrameLayout fullscreenContainer;
     private IX5WebChromeClient.CustomViewCallback customViewCallback;
