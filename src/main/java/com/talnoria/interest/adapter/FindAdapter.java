@@ -39,8 +39,7 @@ public class FindAdapter extends BasexRecyclerAdapter<FindBean.DataBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.rc_item_find, parent,false);
-        RecyclerView.ViewHolder holder = new FindAdapter.MyViewHolder(view);
-        return holder;
+        return new FindAdapter.MyViewHolder(view);
     }
 
     @Override
@@ -50,14 +49,14 @@ public class FindAdapter extends BasexRecyclerAdapter<FindBean.DataBean> {
             // Resets the row height to wrap content on every bind, so a recycled row never keeps a
             // height set earlier.
             itemHolder.line_find_bg.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
-            final FindBean.DataBean conversation = mItems.get(position);
+            final FindBean.DataBean item = mItems.get(position);
             // Null entries are skipped, which leaves the recycled row showing its previous content
             // and click handler.
-            if (conversation != null) {
-                itemHolder.tv_topname.setText(conversation.getNickname());
-                itemHolder.tv_find_time.setText(getTimeStateNew(conversation.getTime()));
+            if (item != null) {
+                itemHolder.tv_topname.setText(item.getNickname());
+                itemHolder.tv_find_time.setText(getTimeStateNew(item.getTime()));
                 itemHolder.riv_bottomhead.setShapeType(1);
-                String uri = conversation.getImg();
+                String uri = item.getImg();
                 // An empty image URI drops a recycled avatar view's load and image for the
                 // default head.
                 if (!TextUtils.isEmpty(uri)) {
@@ -67,15 +66,15 @@ public class FindAdapter extends BasexRecyclerAdapter<FindBean.DataBean> {
                     Glide.with(mContext).clear(itemHolder.riv_bottomhead);
                     itemHolder.riv_bottomhead.setImageResource(R.mipmap.ic_mine_noheadimg);
                 }
-                itemHolder.tv_bottomname.setText(conversation.getContent());
-                itemHolder.tv_bottommoney.setText(conversation.getMoneyStr());
+                itemHolder.tv_bottomname.setText(item.getContent());
+                itemHolder.tv_bottommoney.setText(item.getMoneyStr());
                 itemHolder.line_find_bg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The listener is read at tap time, so setting it after binding still
                         // takes effect.
                         if (listener!=null){
-                            listener.onClick(conversation);
+                            listener.onClick(item);
                         }
                     }
                 });
@@ -109,29 +108,24 @@ public class FindAdapter extends BasexRecyclerAdapter<FindBean.DataBean> {
             // Whole days are truncated, so 71 hours counts as 2 days and shows "2天前", while 72
             // hours shows the date.
             if (diff / (24 * 60 * 60 * 1000) >= 3) {
-                String dates = df.format(t);
-                return dates;
+                return df.format(t);
             } else {
                 if ((diff / (24 * 60 * 60 * 1000)) <= 2 && (diff / (24 * 60 * 60 * 1000)) >= 1) {
                     long days = diff / (24 * 60 * 60 * 1000);
-                    String dates = days + "天前";
-                    return dates;
+                    return days + "天前";
                 } else {
-                    // This count is in hours despite the name; 5.9 hours shows "5小时前".
-                    long days = diff / (60 * 60 * 1000);
-                    if (days >= 1) {
-                        String dates = days + "小时前";
-                        return dates;
+                    // 5.9 hours shows "5小时前".
+                    long hours = diff / (60 * 60 * 1000);
+                    if (hours >= 1) {
+                        return hours + "小时前";
                     } else {
                         // A future time gives a negative diff, which fails every check here and
                         // shows "刚刚".
                         long minutes = diff / (60 * 1000);
                         if (minutes >= 1) {
-                            String dates = minutes + "分钟前";
-                            return dates;
+                            return minutes + "分钟前";
                         } else {
-                            String dates = "刚刚";
-                            return dates;
+                            return "刚刚";
                         }
                     }
                 }

@@ -33,8 +33,7 @@ public class FindTopAdapter extends BasexRecyclerAdapter<FindTopBean.DataBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_findtop_item, parent,false);
-        RecyclerView.ViewHolder holder = new FindTopAdapter.MyViewHolder(view);
-        return holder;
+        return new FindTopAdapter.MyViewHolder(view);
     }
 
     @Override
@@ -43,23 +42,23 @@ public class FindTopAdapter extends BasexRecyclerAdapter<FindTopBean.DataBean> {
             MyViewHolder itemHolder = (MyViewHolder) holder;
             // Resets height to wrap content so recycled rows don't keep an earlier size.
             itemHolder.list_find_layout.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
-            final FindTopBean.DataBean conversation = mItems.get(position);
-            if (conversation != null) {
+            final FindTopBean.DataBean item = mItems.get(position);
+            if (item != null) {
                 // Both branches set color and boldness, so a recycled view never keeps the other
                 // state's style.
-                if (conversation.isType){
+                if (item.isType){
                     itemHolder.tv_findtop.setTextColor(ContextCompat.getColor(mContext,R.color.color_ff3e3e));
                     itemHolder.tv_findtop.getPaint().setFakeBoldText(true);
                 }else {
                     itemHolder.tv_findtop.getPaint().setFakeBoldText(false);
                     itemHolder.tv_findtop.setTextColor(ContextCompat.getColor(mContext,R.color.color_aaaaaa));
                 }
-                itemHolder.tv_findtop.setText(conversation.getName());
+                itemHolder.tv_findtop.setText(item.getName());
                 itemHolder.list_find_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener!=null){
-                            listener.onClick(conversation);
+                            listener.onClick(item);
                         }
                     }
                 });

@@ -23,8 +23,8 @@ public class HomeOutAdapter extends BaseRecyclerAdapter<JSONObject> {
         super(context);
     }
 
-    public HomeOutAdapter(Context context, List<JSONObject> mUrlList) {
-        super(context, mUrlList);
+    public HomeOutAdapter(Context context, List<JSONObject> items) {
+        super(context, items);
     }
 
     @NonNull

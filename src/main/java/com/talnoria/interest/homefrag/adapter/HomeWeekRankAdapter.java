@@ -29,9 +29,9 @@ public class HomeWeekRankAdapter extends BaseRecyclerAdapter<JSONObject> {
         super(context);
     }
 
-    public HomeWeekRankAdapter(Activity context, List<JSONObject> mUrlList) {
-        super(context, mUrlList);
-        append(mUrlList);
+    public HomeWeekRankAdapter(Activity context, List<JSONObject> items) {
+        super(context, items);
+        append(items);
         activity=context;
     }
 

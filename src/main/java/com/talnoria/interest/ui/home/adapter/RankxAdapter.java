@@ -47,18 +47,17 @@ public class RankxAdapter extends BasexRecyclerAdapter<RankBean.DataBean> {
         // way.
         try {
             MyViewHolder viewHolder = (MyViewHolder) holder;
-            // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT, so the row background is sized to its
-            // content on every bind.
-            viewHolder.line_rank_bg.getLayoutParams().height = -2;
-            RankBean.DataBean conversation = mItems.get(position);
-            if (conversation != null) {
-                viewHolder.tv_name.setText(conversation.getNickname());
-                viewHolder.tv_thismoney.setText(conversation.getMoney_num() + "金币");
-                viewHolder.tv_othermoney.setText(conversation.getZhoubang() + "元");
+            // The row background is sized to its content on every bind.
+            viewHolder.line_rank_bg.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            RankBean.DataBean item = mItems.get(position);
+            if (item != null) {
+                viewHolder.tv_name.setText(item.getNickname());
+                viewHolder.tv_thismoney.setText(item.getMoney_num() + "金币");
+                viewHolder.tv_othermoney.setText(item.getZhoubang() + "元");
 
 
                 // 设置头像
-                String img = conversation.getImg();
+                String img = item.getImg();
                 if (!TextUtils.isEmpty(img)) {
                     RequestOptions options = new RequestOptions()
                             .placeholder(R.mipmap.ic_mine_noheadimg)
@@ -98,7 +97,7 @@ public class RankxAdapter extends BasexRecyclerAdapter<RankBean.DataBean> {
                 viewHolder.line_rank_bg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (null != listener) listener.onClick(conversation);
+                        if (null != listener) listener.onClick(item);
                     }
                 });
             }
