@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void onInitViews() {
         // Loads all four home sections. See netData for when this is skipped.
-        initRecyclerView();
+        initData();
         mLlRun.setOnClickListener(this);
         mLlMark.setOnClickListener(this);
         mLlTuiGuang.setOnClickListener(this);
@@ -270,7 +270,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 加载首页数据
      */
-    private void initRecyclerView() {
+    private void initData() {
         netData();
     }
 
@@ -871,7 +871,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * The null check keeps only one dialog open at a time. Clearing the field on dismiss lets the
-     * next tap build a fresh dialog. Confirming triggers updata.
+     * next tap build a fresh dialog. Confirming triggers openAdVideo.
      */
     private void showGold() {
         if (goldExplainDialog == null) {
@@ -879,7 +879,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             goldExplainDialog.setClicklistener(new WalkObtainDialog.OnListener() {
                 @Override
                 public void doConfirm() {
-                    updata();
+                    openAdVideo();
                 }
 
                 @Override
@@ -903,7 +903,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * the first entry's URL and view time. Nothing happens when the list is empty or the URL is
      * blank.
      */
-    private void updata() {
+    private void openAdVideo() {
         RequestService.Request request = RequestBuilderUtil.requestAdvmp4();
         RequestService.getInstance(getActivity()).requestData(request,
                 new Callback.CacheCallback<String>() {

@@ -1,6 +1,5 @@
 package com.talnoria.interest.ui.home;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -339,9 +338,8 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
                                         if (!TextUtils.isEmpty(url)) {
                                             RequestOptions myOptions = new RequestOptions().dontAnimate();
                                             // dontAnimate avoids a fade into the shaped
-                                            // EaseImageView. The cast assumes mActivity is an
-                                            // Activity.
-                                            Glide.with((Activity) mActivity).load(url).apply(myOptions).into(iv_mine_adv);
+                                            // EaseImageView.
+                                            Glide.with(mActivity).load(url).apply(myOptions).into(iv_mine_adv);
                                         }
                                     }
                                 } else {
@@ -383,7 +381,7 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
                 @Override
                 public void doConfirm() {//点击确定
                     // Confirming fetches a video and opens VideoActivity. Cancelling does nothing.
-                    updata();
+                    openAdVideo();
                 }
 
                 @Override
@@ -503,7 +501,7 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
     }
 
     //获取视频并打开播放界面
-    private void updata() {
+    private void openAdVideo() {
         RequestService.Request request = RequestBuilderUtil.requestAdvmp4();
         RequestService.getInstance(mActivity).requestData(request,
                 new org.xutils.common.Callback.CacheCallback<String>() {
@@ -520,8 +518,8 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
                                 // The code is read with fastjson and the body is then parsed again
                                 // with Gson. A missing "code" makes code null, and the resulting
                                 // exception is caught below.
-                                com.alibaba.fastjson.JSONObject tmepJsonObject = com.alibaba.fastjson.JSONObject.parseObject(result);
-                                String code = tmepJsonObject.getString("code");
+                                com.alibaba.fastjson.JSONObject body = com.alibaba.fastjson.JSONObject.parseObject(result);
+                                String code = body.getString("code");
                                 if (code.equals("200")) {
                                     Gson gson = new Gson();
                                     VideoBean videoBean = gson.fromJson(result, VideoBean.class);
@@ -549,7 +547,7 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
                         }
                     }
 
-                    // This is the only callback in updata that dismisses the loading dialog.
+                    // This is the only callback in openAdVideo that dismisses the loading dialog.
                     @Override
                     public void onCancelled(CancelledException cex) {
                         dismissLogdingDialog();
