@@ -67,9 +67,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
     private String contentCopy = "";
     private boolean canClick = true;
 
-    List<String> list = new LinkedList<>();
-    List<String> list1 = new LinkedList<>();
-    List listssss = new ArrayList();
+    List<String> word1Chars = new LinkedList<>();
+    List<String> word2Chars = new LinkedList<>();
+    List boardCells = new ArrayList();
 
 
     @Override
@@ -123,9 +123,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
         mtop_rv_game.setAdapter(this.gameTopTxtAdapter);
 
         // Sixteen placeholder items give the top grid its 4x4 cell count; the letters themselves
-        // come from list and list1 when bound.
+        // come from word1Chars and word2Chars when bound.
         for (int i = 0; i < 16; i++) {
-            listssss.add(i);
+            boardCells.add(i);
         }
         gameTxtAdapter.setListener(new GameTxtAdapter.OnItemListener() {
             @Override
@@ -297,27 +297,27 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
                         // handle.
                         String word1 = gameBean.getIdiom().get(0).getWord();
                         String word2 = gameBean.getIdiom().get(1).getWord();
-                        list.clear();
-                        list1.clear();
-                        list.add(word1.substring(0, 1));
-                        list.add(word1.substring(1, 2));
-                        list.add(word1.substring(2, 3));
-                        list.add(word1.substring(3, 4));
-                        list1.add(word2.substring(0, 1));
-                        list1.add(word2.substring(1, 2));
-                        list1.add(word2.substring(2, 3));
-                        list1.add(word2.substring(3, 4));
+                        word1Chars.clear();
+                        word2Chars.clear();
+                        word1Chars.add(word1.substring(0, 1));
+                        word1Chars.add(word1.substring(1, 2));
+                        word1Chars.add(word1.substring(2, 3));
+                        word1Chars.add(word1.substring(3, 4));
+                        word2Chars.add(word2.substring(0, 1));
+                        word2Chars.add(word2.substring(1, 2));
+                        word2Chars.add(word2.substring(2, 3));
+                        word2Chars.add(word2.substring(3, 4));
                         // Finds where the two idioms cross: a character present in both whose
                         // value equals the word at the answer index; m becomes the column of the
                         // second idiom and n the row of the first. If no character matches, level
                         // and vertical keep their values from the previous level.
-                        for (int m = 0; m < list.size(); m++) {
-                            for (int n = 0; n < list1.size(); n++) {
-                                if (list.get(m).equals(list1.get(n))) {
+                        for (int m = 0; m < word1Chars.size(); m++) {
+                            for (int n = 0; n < word2Chars.size(); n++) {
+                                if (word1Chars.get(m).equals(word2Chars.get(n))) {
                                     // The answer field is a numeric index into the word list,
                                     // parsed here and also compared as a string against the tapped
                                     // value in the item listener.
-                                    if (list.get(m).equals(gameBean.getWord().get(Integer.parseInt(gameBean.getAnswer())).getWord())) {
+                                    if (word1Chars.get(m).equals(gameBean.getWord().get(Integer.parseInt(gameBean.getAnswer())).getWord())) {
                                         level = m;
                                         vertical = n;
                                     }
@@ -327,7 +327,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
                         // The top grid is rebuilt only after level and vertical are set, since
                         // onBindViewHolder reads them to place the two idioms.
                         gameTopTxtAdapter.removeAllItems();
-                        gameTopTxtAdapter.addItems(listssss);
+                        gameTopTxtAdapter.addItems(boardCells);
 
                         tv_game_size.setText(gameBean.getPage());
                         gameTxtAdapter.removeAllItems();
@@ -442,15 +442,15 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 
                         return;
                     }
-                    com.alibaba.fastjson.JSONObject jsonObject1 = com.alibaba.fastjson.JSONObject.parseObject(result);
-                    if ("200".equals(jsonObject1.getString("code"))) {
-                        com.alibaba.fastjson.JSONObject jsonObject = jsonObject1.getJSONObject("data");
+                    com.alibaba.fastjson.JSONObject body = com.alibaba.fastjson.JSONObject.parseObject(result);
+                    if ("200".equals(body.getString("code"))) {
+                        com.alibaba.fastjson.JSONObject jsonObject = body.getJSONObject("data");
                         String content = jsonObject.getString("content");
                         String url = jsonObject.getString("url");
                         contentCopy = content + "\n" + url.substring(url.indexOf(":") + 1);
 
                     } else {
-                        showToast(jsonObject1.getString("err"));
+                        showToast(body.getString("err"));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -555,7 +555,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             try {
                 MyViewHolder myViewHolder = (MyViewHolder) holder;
-                // The board is a 4x4 grid (16 cells from listssss, 4 columns): row "vertical"
+                // The board is a 4x4 grid (16 cells from boardCells, 4 columns): row "vertical"
                 // holds the first idiom across and column "level" holds the second idiom down, so
                 // with level=2 and vertical=1 the row is cells 4..7 and the column is cells 2, 6,
                 // 10, 14.
@@ -566,21 +566,21 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
                 }
 
                 if (position == vertical * 4) {
-                    myViewHolder.tv_topitem.setText(list.get(0));
+                    myViewHolder.tv_topitem.setText(word1Chars.get(0));
                 } else if (position == vertical * 4 + 1) {
-                    myViewHolder.tv_topitem.setText(list.get(1));
+                    myViewHolder.tv_topitem.setText(word1Chars.get(1));
                 } else if (position == vertical * 4 + 2) {
-                    myViewHolder.tv_topitem.setText(list.get(2));
+                    myViewHolder.tv_topitem.setText(word1Chars.get(2));
                 } else if (position == vertical * 4 + 3) {
-                    myViewHolder.tv_topitem.setText(list.get(3));
+                    myViewHolder.tv_topitem.setText(word1Chars.get(3));
                 } else if (position == (level)) {
-                    myViewHolder.tv_topitem.setText(list1.get(0));
+                    myViewHolder.tv_topitem.setText(word2Chars.get(0));
                 } else if (position == (level + 4)) {
-                    myViewHolder.tv_topitem.setText(list1.get(1));
+                    myViewHolder.tv_topitem.setText(word2Chars.get(1));
                 } else if (position == (level + 8)) {
-                    myViewHolder.tv_topitem.setText(list1.get(2));
+                    myViewHolder.tv_topitem.setText(word2Chars.get(2));
                 } else if (position == (level + 12)) {
-                    myViewHolder.tv_topitem.setText(list1.get(3));
+                    myViewHolder.tv_topitem.setText(word2Chars.get(3));
                 } else {
                     myViewHolder.tv_topitem.setText("");
                 }
