@@ -47,7 +47,7 @@ public class RankActivity extends BaseBarActivity implements View.OnClickListene
      * Week shown on screen. It is -1 until the first successful response sets it from
      * RankBean.getWeekNum().
      */
-    private int weelNum = -1;
+    private int weekNum = -1;
 
     @Override
     protected void onFindViews() {
@@ -115,13 +115,13 @@ public class RankActivity extends BaseBarActivity implements View.OnClickListene
         switch (itemId) {
             case R.id.tv_left: // 上一周
                 // Stops at week 1: from week 2 the button loads week 1, and from week 1 it shows a
-                // toast. Before any response weelNum is -1, so it becomes -2. upDataPaihang then
+                // toast. Before any response weekNum is -1, so it becomes -2. upDataPaihang then
                 // resets that to -1 and requests the current week.
-                if ((weelNum - 1) == 0) {
+                if ((weekNum - 1) == 0) {
                     showToast("已经没有数据了");
                     return;
                 }
-                weelNum -= 1;
+                weekNum -= 1;
                 upDataPaihang(false);
                 break;
             case R.id.tv_now:  //当前周
@@ -133,21 +133,21 @@ public class RankActivity extends BaseBarActivity implements View.OnClickListene
 
     /**
      * Requests one week's ranking. An empty week string is sent when isToday is true or when no
-     * week is known yet (weelNum -1). Otherwise weelNum is sent as text, e.g. "12".
+     * week is known yet (weekNum -1). Otherwise weekNum is sent as text, e.g. "12".
      */
     private void upDataPaihang(boolean isToday) {
-        if (weelNum < 0) {
-            weelNum = -1;
+        if (weekNum < 0) {
+            weekNum = -1;
         }
-        String weelNumStr = String.valueOf(weelNum);
+        String weekNumStr = String.valueOf(weekNum);
         if (isToday) {
-            weelNumStr = "";
+            weekNumStr = "";
         }
-        if (weelNum == -1) {
-            weelNumStr = "";
+        if (weekNum == -1) {
+            weekNumStr = "";
         }
         showLogdingDialog("加载中,请稍后...");
-        RequestService.Request request = RequestBuilderUtil.requestPaihang("50", weelNumStr);
+        RequestService.Request request = RequestBuilderUtil.requestPaihang("50", weekNumStr);
         RequestService.getInstance(mActivity).requestData(request, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -168,8 +168,8 @@ public class RankActivity extends BaseBarActivity implements View.OnClickListene
                                 // The week number from the response replaces the requested one.
                                 // That is why tv_now followed by tv_left steps back from the
                                 // current week.
-                                weelNum = rankBean.getWeekNum();
-                                tv_rank_num.setText("第" + weelNum + "期");
+                                weekNum = rankBean.getWeekNum();
+                                tv_rank_num.setText("第" + weekNum + "期");
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 showToast("请求失败");

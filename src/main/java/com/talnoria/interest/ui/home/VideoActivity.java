@@ -29,7 +29,7 @@ import org.xutils.common.Callback;
  */
 public class VideoActivity extends BaseBarActivity implements View.OnClickListener {
 
-    private JzvdVideoStd std = null;
+    private JzvdVideoStd videoPlayer = null;
     private String url = "";
     private String timestr = "";
     private int timeType = 15;
@@ -111,13 +111,13 @@ public class VideoActivity extends BaseBarActivity implements View.OnClickListen
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        std = findViewById(R.id.mp_video);
+        videoPlayer = findViewById(R.id.mp_video);
         tv_splash_time = findViewById(R.id.tv_splash_time);
         iv_splash_time = findViewById(R.id.iv_splash_time);
         // 可以显示缩略图
-        Glide.with(this).load(url + "?vframe/jpg/offset/5").into(std.thumbImageView);
-        std.setUpA(url, "", 0);
-        std.startVideo();
+        Glide.with(this).load(url + "?vframe/jpg/offset/5").into(videoPlayer.thumbImageView);
+        videoPlayer.setUpA(url, "", 0);
+        videoPlayer.startVideo();
         setStatusBar();
         // Sends the sign-in before closing. This image is visible only once time is 0 or less, so
         // the finish() call goes through.
