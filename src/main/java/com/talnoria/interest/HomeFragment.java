@@ -146,7 +146,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // The listener is only attached above API 23. On older devices the status bar colour and
         // isTop never change with scrolling.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             scroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -486,12 +486,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 if (code.equals("200")) {
                                     com.alibaba.fastjson.JSONArray arrays = body.getJSONArray("data");
                                     if (arrays != null) {
-                                        List<com.alibaba.fastjson.JSONObject> res2 = new ArrayList<>();
+                                        List<com.alibaba.fastjson.JSONObject> rows = new ArrayList<>();
                                         for (int i = 0; i < arrays.size(); i++) {
                                             com.alibaba.fastjson.JSONObject object = arrays.getJSONObject(i);
-                                            res2.add(object);
+                                            rows.add(object);
                                         }
-                                        addWeek(line_week_view, res2);
+                                        addWeek(line_week_view, rows);
                                     }
 
 
@@ -539,10 +539,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
             String unit = "步";
             SpannableString ss = new SpannableString(str + unit);
-            AbsoluteSizeSpan ass = new AbsoluteSizeSpan(35, true);
-            ss.setSpan(ass, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan(16, true);
-            ss.setSpan(ass2, str.length(), str.length() + unit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan numberSize = new AbsoluteSizeSpan(35, true);
+            ss.setSpan(numberSize, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan unitSize = new AbsoluteSizeSpan(16, true);
+            ss.setSpan(unitSize, str.length(), str.length() + unit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.color_main_end)), str.length(), str.length() + unit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             Log.i("bushu-----------", ss + "");
@@ -586,12 +586,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 if (code.equals("200")) {
                                     com.alibaba.fastjson.JSONArray arrays = body.getJSONArray("data");
                                     if (arrays != null) {
-                                        List<com.alibaba.fastjson.JSONObject> res2 = new ArrayList<>();
+                                        List<com.alibaba.fastjson.JSONObject> rows = new ArrayList<>();
                                         for (int i = 0; i < arrays.size(); i++) {
                                             com.alibaba.fastjson.JSONObject object = arrays.getJSONObject(i);
-                                            res2.add(object);
+                                            rows.add(object);
                                         }
-                                        addOut(line_out_view, res2);
+                                        addOut(line_out_view, rows);
                                     }
                                 } else {
                                     showToast(body.getString("err"));

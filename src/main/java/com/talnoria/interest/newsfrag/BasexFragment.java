@@ -304,7 +304,7 @@ public abstract class BasexFragment extends ViewPagerFragment{
 
     public void setStatusBar(@ColorInt int color) {
         // Below API 23 nothing happens, since the light status bar flag needs API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // Drawing system bar backgrounds and clearing translucent status let
                 // setStatusBarColor take effect.

@@ -519,8 +519,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
     private void fullScreen(Activity activity) {
         // API 21 and later draw a transparent status bar under the laid-out content; API 19-20 can
         // only use the translucent status flag; below 19 nothing changes.
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 //所有手机都实现沉浸式
                 int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
