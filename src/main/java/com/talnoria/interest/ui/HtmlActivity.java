@@ -26,11 +26,11 @@ public class HtmlActivity extends BaseBarActivity implements View.OnClickListene
         context.startActivity(intent);
     }
 
-    public static void lauch(Context context, String _title, String _url) {
+    public static void lauch(Context context, String title, String url) {
         Intent intent = new Intent();
         intent.setClass(context, HtmlActivity.class);
-        intent.putExtra("title", _title);
-        intent.putExtra("url", _url);
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
         context.startActivity(intent);
     }
 

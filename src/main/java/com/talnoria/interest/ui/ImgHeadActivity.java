@@ -24,10 +24,10 @@ public class ImgHeadActivity extends BaseBarActivity implements View.OnClickList
     /**
      * Only the "url" extra is passed, and onFindViews reads it back under the same key.
      */
-    public static void lauch(Context context, String _url) {
+    public static void lauch(Context context, String url) {
         Intent intent = new Intent();
         intent.setClass(context, ImgHeadActivity.class);
-        intent.putExtra("url", _url);
+        intent.putExtra("url", url);
         context.startActivity(intent);
     }
 
@@ -47,8 +47,8 @@ public class ImgHeadActivity extends BaseBarActivity implements View.OnClickList
         // context, so the load is not bound to this activity's lifecycle.
         if (!TextUtils.isEmpty(url)) {
             try {
-                RequestOptions options1 = new RequestOptions().dontAnimate();
-                Glide.with(getApplicationContext()).load(url).apply(options1).into(photo_view);
+                RequestOptions options = new RequestOptions().dontAnimate();
+                Glide.with(getApplicationContext()).load(url).apply(options).into(photo_view);
             } catch (Exception e) {
                 e.printStackTrace();
             }

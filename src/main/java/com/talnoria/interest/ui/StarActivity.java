@@ -186,8 +186,7 @@ public class StarActivity extends BaseBarActivity implements View.OnClickListene
                 // On error the splash still moves on, and the stored flag is not touched.
                 handler.sendEmptyMessageDelayed(UPDATETIME, 0);
                 if (ex != null && !TextUtils.isEmpty(ex.getMessage())) {
-                    String result = ex.toString();
-                    LogUtils.e(TAG, "异常+升级result:" + result);
+                    LogUtils.e(TAG, "异常+升级result:" + ex.toString());
                 }
             }
         });

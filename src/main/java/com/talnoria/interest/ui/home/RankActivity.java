@@ -208,8 +208,7 @@ public class RankActivity extends BaseBarActivity implements View.OnClickListene
                 // On error only the dialog closes, and the list and week number stay as they were.
                 dismissLogdingDialog();
                 if (ex != null && !TextUtils.isEmpty(ex.getMessage())) {
-                    String result = ex.toString();
-                    LogUtils.e(TAG, "异常result:" + result);
+                    LogUtils.e(TAG, "异常result:" + ex.toString());
                 }
             }
         });

@@ -32,15 +32,15 @@ public class VideoActivity extends BaseBarActivity implements View.OnClickListen
     private JzvdVideoStd videoPlayer = null;
     private String url = "";
     private String timestr = "";
-    private int timeType = 15;
+    private int duration = 15;
 
     private TextView tv_splash_time = null;
     private ImageView iv_splash_time = null;
 
-    public static void lauch(Context context, String _url, String time) {
+    public static void lauch(Context context, String url, String time) {
         Intent intent = new Intent();
         intent.setClass(context, VideoActivity.class);
-        intent.putExtra("url", _url);
+        intent.putExtra("url", url);
         intent.putExtra("time", time);
         context.startActivity(intent);
 
@@ -106,8 +106,8 @@ public class VideoActivity extends BaseBarActivity implements View.OnClickListen
             // Integer.parseInt throws NumberFormatException for null too, so a missing extra keeps
             // the default. A value of 0 or less still runs one tick: time goes negative and the
             // close image shows at once.
-            timeType = Integer.parseInt(timestr);
-            time = timeType;
+            duration = Integer.parseInt(timestr);
+            time = duration;
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -420,11 +420,11 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
             // The digits get 35dp and the trailing "步" gets 16dp plus the main colour. For "1234"
             // the spans cover indexes 0 to 4 and 4 to 5.
             SpannableString ss = new SpannableString(str + "步");
-            AbsoluteSizeSpan ass = new AbsoluteSizeSpan(35, true);
-            ss.setSpan(ass, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan numberSize = new AbsoluteSizeSpan(35, true);
+            ss.setSpan(numberSize, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan(16, true);
-            ss.setSpan(ass2, str.length(), str.length() + "步".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan unitSize = new AbsoluteSizeSpan(16, true);
+            ss.setSpan(unitSize, str.length(), str.length() + "步".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ForegroundColorSpan fcs = new ForegroundColorSpan(ContextCompat.getColor(mActivity, R.color.color_main_end));
             ss.setSpan(fcs, str.length(), str.length() + "步".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
