@@ -255,48 +255,48 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
                                 if (newsInfoListBean.getData().size() > 0) {
                                     page++;
                                 }
-                                NewsInfoListBean.DataBean dataBean = null;
-                                NewsInfoListBean.DataBean dataBean2 = null;
-                                // Builds the header only on a refresh of the "推荐" tab. dataBean2
-                                // is the first item with an image, and dataBean is the first
+                                NewsInfoListBean.DataBean secondHeader = null;
+                                NewsInfoListBean.DataBean firstHeader = null;
+                                // Builds the header only on a refresh of the "推荐" tab. firstHeader
+                                // is the first item with an image, and secondHeader is the first
                                 // later-found item whose image differs from it.
                                 if ("推荐".equals(keyWord) && isRefresh) {
                                     for (int j = 0; j < newsInfoListBean.getData().size(); j++) {
                                         if (!TextUtils.isEmpty(newsInfoListBean.getData().get(j).getImage())) {
-                                            dataBean2 = newsInfoListBean.getData().get(j);
+                                            firstHeader = newsInfoListBean.getData().get(j);
                                             break;
                                         }
                                     }
 
                                     for (int j = 0; j < newsInfoListBean.getData().size(); j++) {
                                         if (!TextUtils.isEmpty(newsInfoListBean.getData().get(j).getImage())
-                                                && !newsInfoListBean.getData().get(j).getImage().equals(dataBean2.getImage())) {
-                                            dataBean = newsInfoListBean.getData().get(j);
+                                                && !newsInfoListBean.getData().get(j).getImage().equals(firstHeader.getImage())) {
+                                            secondHeader = newsInfoListBean.getData().get(j);
                                             break;
                                         }
                                     }
 
                                     // 头部需要两张不同的图片
-                                    if (dataBean2 != null && dataBean != null) {
+                                    if (firstHeader != null && secondHeader != null) {
                                         NewsBean newsBeanNew = new NewsBean();
                                         // View type 6 is the two-image header. The first pair of
-                                        // fields comes from dataBean2 and the *2 fields come from
-                                        // dataBean.
+                                        // fields comes from firstHeader and the *2 fields come from
+                                        // secondHeader.
                                         newsBeanNew.setViewType(6);
-                                        newsBeanNew.setTitle(dataBean2.getTitle());
-                                        newsBeanNew.setId(dataBean2.getId());
-                                        newsBeanNew.setContent(dataBean2.getContent());
-                                        newsBeanNew.setUrl(dataBean2.getImage());
-                                        newsBeanNew.setSource(dataBean2.getSource());
-                                        newsBeanNew.setClick(dataBean2.getClick());
-                                        newsBeanNew.setVideo(dataBean2.getVideo());
+                                        newsBeanNew.setTitle(firstHeader.getTitle());
+                                        newsBeanNew.setId(firstHeader.getId());
+                                        newsBeanNew.setContent(firstHeader.getContent());
+                                        newsBeanNew.setUrl(firstHeader.getImage());
+                                        newsBeanNew.setSource(firstHeader.getSource());
+                                        newsBeanNew.setClick(firstHeader.getClick());
+                                        newsBeanNew.setVideo(firstHeader.getVideo());
 
-                                        newsBeanNew.setId2(dataBean.getId());
-                                        newsBeanNew.setTitle2(dataBean.getTitle());
-                                        newsBeanNew.setContent2(dataBean.getContent());
-                                        newsBeanNew.setUrl2(dataBean.getImage());
-                                        newsBeanNew.setSource2(dataBean.getSource());
-                                        newsBeanNew.setClick2(dataBean.getClick());
+                                        newsBeanNew.setId2(secondHeader.getId());
+                                        newsBeanNew.setTitle2(secondHeader.getTitle());
+                                        newsBeanNew.setContent2(secondHeader.getContent());
+                                        newsBeanNew.setUrl2(secondHeader.getImage());
+                                        newsBeanNew.setSource2(secondHeader.getSource());
+                                        newsBeanNew.setClick2(secondHeader.getClick());
 
                                         newsBeans.add(newsBeanNew);
                                     }
@@ -332,7 +332,7 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
                                         if (TextUtils.isEmpty(newsBean.getUrl())) {
                                             newsBeans.add(newsBean);
                                         } else {
-                                            if (dataBean2 == null || dataBean == null || (!newsBean.getUrl().equals(dataBean2.getImage()) && !newsBean.getUrl().equals(dataBean.getImage()))) {
+                                            if (firstHeader == null || secondHeader == null || (!newsBean.getUrl().equals(firstHeader.getImage()) && !newsBean.getUrl().equals(secondHeader.getImage()))) {
                                                 newsBeans.add(newsBean);
                                             }
                                         }
