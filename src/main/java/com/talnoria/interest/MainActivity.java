@@ -451,9 +451,9 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
                             String num = jsonObject.getString("version_num");
                             String version = jsonObject.getString("data");
                             int newCode = Integer.parseInt(num);// 服务器上的新版本的版本号
-                            int ccode = AppTool.getAppVersionCode(mActivity);
+                            int currentCode = AppTool.getAppVersionCode(mActivity);
                             //假如新版本版本号 大于手机当前版本好   判断是否下载跟新
-                            if (newCode > 0 && ccode > 0 && newCode > ccode) {
+                            if (newCode > 0 && currentCode > 0 && newCode > currentCode) {
                                 if (bankMsgDialog == null || loginMsgDialog == null
                                         || !loginMsgDialog.isShowing() || !bankMsgDialog.isShowing()) {
                                     UpdateUtil.checkVersionApk(mActivity, version, newCode);

@@ -117,9 +117,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
         wrv_game.setAdapter(this.gameTxtAdapter);
 
         gameTopTxtAdapter = new GameTopTxtAdapter(this);
-        GridLayoutManager layoutManager1 = new GridLayoutManager(this, 4);
-        layoutManager1.offsetChildrenHorizontal(5);
-        mtop_rv_game.setLayoutManager(layoutManager1);
+        GridLayoutManager topLayoutManager = new GridLayoutManager(this, 4);
+        topLayoutManager.offsetChildrenHorizontal(5);
+        mtop_rv_game.setLayoutManager(topLayoutManager);
         mtop_rv_game.setAdapter(this.gameTopTxtAdapter);
 
         // Sixteen placeholder items give the top grid its 4x4 cell count; the letters themselves
