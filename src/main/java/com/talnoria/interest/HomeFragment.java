@@ -97,13 +97,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     protected void onFindViews(View view) {
         // These are looked up before the try block below. If either view is missing, this method
         // fails before the status-bar filler is handled.
-        scroll = (NestedScrollView) view.findViewById(R.id.scroll);
-        card_home = (CardView) view.findViewById(R.id.card_home);
+        scroll = view.findViewById(R.id.scroll);
+        card_home = view.findViewById(R.id.card_home);
         TAG = "HomeFragment";
         // The filler view takes the stored status-bar height so content starts below the bar. When
         // no height is stored (0 or less), the filler is removed entirely.
         try {
-            TextView mFillView = (TextView) view.findViewById(R.id.tv_top);
+            TextView mFillView = view.findViewById(R.id.tv_top);
             int bar = SharedPrefUtils.getInstance().getBarHeight();
             if (bar > 0) {
                 mFillView.setVisibility(View.VISIBLE);
@@ -114,8 +114,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        banner = (Banner) view.findViewById(R.id.banner);
-        water_home = (WaveView) view.findViewById(R.id.water_home);
+        banner = view.findViewById(R.id.banner);
+        water_home = view.findViewById(R.id.water_home);
         // The ripple grows from 40dp to 110dp over 4000 ms. It uses a filled white paint and slows
         // as it expands.
         water_home.setInitialRadius(ToolsUtils.dp2px(getActivity(), 40));
@@ -127,26 +127,26 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         water_home.start();
 
-        jzvdStd = (JzvdxStd) view.findViewById(R.id.videoPlayer);
-        line_week_view = (LinearLayout) view.findViewById(R.id.line_week_view);
-        line_out_view = (LinearLayout) view.findViewById(R.id.line_out_view);
-        mTvMyMoney = (TextView) view.findViewById(R.id.tv_mymoney);
-        mTvTodayMoney = (TextView) view.findViewById(R.id.tv_todaymoney);
-        mTvMyGold = (TextView) view.findViewById(R.id.tv_mygold);
-        mTvTodayGold = (TextView) view.findViewById(R.id.tv_todaygold);
-        mLlRun = (LinearLayout) view.findViewById(R.id.ll_run);
-        mLlMark = (LinearLayout) view.findViewById(R.id.ll_mark);
-        mLlTuiGuang = (LinearLayout) view.findViewById(R.id.ll_tuiguang);
-        mIvPlayVideo = (ImageView) view.findViewById(R.id.iv_playvideo);
-        mTvMoreRank = (TextView) view.findViewById(R.id.tv_morerank);
-        mTvOutMoney = (TextView) view.findViewById(R.id.tv_outmoney);
-        iv_walk_top = (ImageView) view.findViewById(R.id.iv_walk_top);
-        tv_walk_topnum = (TextView) view.findViewById(R.id.tv_walk_topnum);
-        semicircleProgressView = (SemicircleProgressView) view.findViewById(R.id.semicircleProgressView);
+        jzvdStd = view.findViewById(R.id.videoPlayer);
+        line_week_view = view.findViewById(R.id.line_week_view);
+        line_out_view = view.findViewById(R.id.line_out_view);
+        mTvMyMoney = view.findViewById(R.id.tv_mymoney);
+        mTvTodayMoney = view.findViewById(R.id.tv_todaymoney);
+        mTvMyGold = view.findViewById(R.id.tv_mygold);
+        mTvTodayGold = view.findViewById(R.id.tv_todaygold);
+        mLlRun = view.findViewById(R.id.ll_run);
+        mLlMark = view.findViewById(R.id.ll_mark);
+        mLlTuiGuang = view.findViewById(R.id.ll_tuiguang);
+        mIvPlayVideo = view.findViewById(R.id.iv_playvideo);
+        mTvMoreRank = view.findViewById(R.id.tv_morerank);
+        mTvOutMoney = view.findViewById(R.id.tv_outmoney);
+        iv_walk_top = view.findViewById(R.id.iv_walk_top);
+        tv_walk_topnum = view.findViewById(R.id.tv_walk_topnum);
+        semicircleProgressView = view.findViewById(R.id.semicircleProgressView);
 
         // The listener is only attached above API 23. On older devices the status bar colour and
         // isTop never change with scrolling.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             scroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void onInitViews() {
         // Loads all four home sections. See netData for when this is skipped.
-        initRecyclerView();
+        initData();
         mLlRun.setOnClickListener(this);
         mLlMark.setOnClickListener(this);
         mLlTuiGuang.setOnClickListener(this);
@@ -270,7 +270,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 加载首页数据
      */
-    private void initRecyclerView() {
+    private void initData() {
         netData();
     }
 
@@ -486,12 +486,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 if (code.equals("200")) {
                                     com.alibaba.fastjson.JSONArray arrays = body.getJSONArray("data");
                                     if (arrays != null) {
-                                        List<com.alibaba.fastjson.JSONObject> res2 = new ArrayList<>();
+                                        List<com.alibaba.fastjson.JSONObject> rows = new ArrayList<>();
                                         for (int i = 0; i < arrays.size(); i++) {
                                             com.alibaba.fastjson.JSONObject object = arrays.getJSONObject(i);
-                                            res2.add(object);
+                                            rows.add(object);
                                         }
-                                        addWeek(line_week_view, res2);
+                                        addWeek(line_week_view, rows);
                                     }
 
 
@@ -539,10 +539,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
             String unit = "步";
             SpannableString ss = new SpannableString(str + unit);
-            AbsoluteSizeSpan ass = new AbsoluteSizeSpan(35, true);
-            ss.setSpan(ass, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan(16, true);
-            ss.setSpan(ass2, str.length(), str.length() + unit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan numberSize = new AbsoluteSizeSpan(35, true);
+            ss.setSpan(numberSize, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan unitSize = new AbsoluteSizeSpan(16, true);
+            ss.setSpan(unitSize, str.length(), str.length() + unit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.color_main_end)), str.length(), str.length() + unit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             Log.i("bushu-----------", ss + "");
@@ -586,12 +586,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 if (code.equals("200")) {
                                     com.alibaba.fastjson.JSONArray arrays = body.getJSONArray("data");
                                     if (arrays != null) {
-                                        List<com.alibaba.fastjson.JSONObject> res2 = new ArrayList<>();
+                                        List<com.alibaba.fastjson.JSONObject> rows = new ArrayList<>();
                                         for (int i = 0; i < arrays.size(); i++) {
                                             com.alibaba.fastjson.JSONObject object = arrays.getJSONObject(i);
-                                            res2.add(object);
+                                            rows.add(object);
                                         }
-                                        addOut(line_out_view, res2);
+                                        addOut(line_out_view, rows);
                                     }
                                 } else {
                                     showToast(body.getString("err"));
@@ -871,7 +871,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * The null check keeps only one dialog open at a time. Clearing the field on dismiss lets the
-     * next tap build a fresh dialog. Confirming triggers updata.
+     * next tap build a fresh dialog. Confirming triggers openAdVideo.
      */
     private void showGold() {
         if (goldExplainDialog == null) {
@@ -879,7 +879,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             goldExplainDialog.setClicklistener(new WalkObtainDialog.OnListener() {
                 @Override
                 public void doConfirm() {
-                    updata();
+                    openAdVideo();
                 }
 
                 @Override
@@ -903,7 +903,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * the first entry's URL and view time. Nothing happens when the list is empty or the URL is
      * blank.
      */
-    private void updata() {
+    private void openAdVideo() {
         RequestService.Request request = RequestBuilderUtil.requestAdvmp4();
         RequestService.getInstance(getActivity()).requestData(request,
                 new Callback.CacheCallback<String>() {

@@ -54,7 +54,7 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
     @Override
     protected void onFindViews(View view) {
         try {
-            TextView tv_top = (TextView) view.findViewById(R.id.tv_top);
+            TextView tv_top = view.findViewById(R.id.tv_top);
             // Status-bar height saved earlier; tv_top pads the page below the bar only when a
             // positive height is stored, otherwise it is removed from layout.
             int barHeight = SharedPrefUtils.getInstance().getBarHeight();
@@ -71,8 +71,8 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
 
         // viewPager and tab_layout_news must be found here because onInitViews and the tab
         // builders dereference them without null checks.
-        this.viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        this.tab_layout_news = (TabLayout) view.findViewById(R.id.tab_layout_news);
+        this.viewPager = view.findViewById(R.id.viewPager);
+        this.tab_layout_news = view.findViewById(R.id.tab_layout_news);
         view.findViewById(R.id.tv_news_rules).setOnClickListener(this);
         view.findViewById(R.id.line_news_search).setOnClickListener(this);
     }
@@ -85,11 +85,11 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
         ArrayList<String> list = getData();
         mFragmentList = new ArrayList<Fragment>();
         for (int i = 0; i<list.size(); i++) {
-            NewsChildFrag shopChildFrag = new NewsChildFrag();
+            NewsChildFrag childFrag = new NewsChildFrag();
             Bundle bundle = new Bundle();
             bundle.putString("type", list.get(i));
-            shopChildFrag.setArguments(bundle);
-            mFragmentList.add(shopChildFrag);
+            childFrag.setArguments(bundle);
+            mFragmentList.add(childFrag);
         }
         // The adapter holds mFragmentList; initInfo appends to this same list and passes it back
         // through setmListFragments.
@@ -157,8 +157,8 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
      */
     private View tab_icon(int position,String source){
         View mView = LayoutInflater.from(mActivity).inflate(R.layout.view_tab_message, null);
-        TextView tab_message_text = (TextView) mView.findViewById(R.id.tab_message_text);
-        TextView tab_message_line = (TextView) mView.findViewById(R.id.tab_message_line);
+        TextView tab_message_text = mView.findViewById(R.id.tab_message_text);
+        TextView tab_message_line = mView.findViewById(R.id.tab_message_line);
         if (position == 0){
             tab_message_line.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.color_red));
         } else {
@@ -169,8 +169,7 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
     }
 
     private ArrayList<String> getData() {
-        ArrayList<String> temp = new ArrayList<>();
-        return temp;
+        return new ArrayList<>();
     }
 
     /**
@@ -182,7 +181,7 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
             for (NewsListBean.DataBean bean: list) {
                 // A bean with a null or empty title gets no tab (newAddtab), so it gets no page.
                 if (bean == null || TextUtils.isEmpty(bean.getTitle())) continue;
-                NewsChildFrag shopChildFrag = new NewsChildFrag();
+                NewsChildFrag childFrag = new NewsChildFrag();
                 Bundle bundle = new Bundle();
                 bundle.putString("type", bean.getTitle());
                 // The id and create_time are stored as strings, so the child must read them with
@@ -190,8 +189,8 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
                 bundle.putString("typeId", String.valueOf(bean.getId()));
                 bundle.putString("date", String.valueOf(bean.getCreate_time()));
                 bundle.putString("city", "");
-                shopChildFrag.setArguments(bundle);
-                mFragmentList.add(shopChildFrag);
+                childFrag.setArguments(bundle);
+                mFragmentList.add(childFrag);
             }
             vpFragmentAdapter.setmListFragments(mFragmentList);
             viewPager.setOffscreenPageLimit(mFragmentList.size());
@@ -247,8 +246,8 @@ public class NewsFragment extends BasexFragment implements View.OnClickListener{
      */
     private View tabiconTwo(int position,String source){
         View mView = LayoutInflater.from(mActivity).inflate(R.layout.view_tab_message, null);
-        TextView tab_message_text = (TextView) mView.findViewById(R.id.tab_message_text);
-        TextView tab_message_line = (TextView) mView.findViewById(R.id.tab_message_line);
+        TextView tab_message_text = mView.findViewById(R.id.tab_message_text);
+        TextView tab_message_line = mView.findViewById(R.id.tab_message_line);
         tab_message_line.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.transparent));
         tab_message_text.setText(source);
         return mView;

@@ -98,10 +98,10 @@ public abstract class BasexFragment extends ViewPagerFragment{
 
         // The subclass layout is inflated with no parent, so its root layout_ attributes are
         // dropped and addView applies default params.
-        layoutCcontent.addView(inflater.inflate(getFragmentRes(), null, false));
+        layoutContent.addView(inflater.inflate(getFragmentRes(), null, false));
         // onFindViews gets the content frame rather than rootView, so subclass lookups only see
         // their own layout.
-        onFindViews(layoutCcontent);
+        onFindViews(layoutContent);
         onInitViews();
         onInitPresenter();
 
@@ -112,8 +112,8 @@ public abstract class BasexFragment extends ViewPagerFragment{
         if (root instanceof LinearLayout) {
             layoutRoot = (LinearLayout) root;
         }
-        layoutCcontent = (FrameLayout) layoutRoot.findViewById(R.id.layout_main);
-        layoutToolBar = (LinearLayout) layoutRoot.findViewById(R.id.layout_toolbar);
+        layoutContent = layoutRoot.findViewById(R.id.layout_main);
+        layoutToolBar = layoutRoot.findViewById(R.id.layout_toolbar);
 
         //是否启用Toolbar（如果启用向toolbar填充数据）
         if(!hasToolbar()){
@@ -141,7 +141,7 @@ public abstract class BasexFragment extends ViewPagerFragment{
     /**
      * 添加activity具体实现的内容
      */
-    private FrameLayout layoutCcontent;
+    private FrameLayout layoutContent;
 
     private LinearLayout layoutLoading,layoutTip;
 
@@ -304,7 +304,7 @@ public abstract class BasexFragment extends ViewPagerFragment{
 
     public void setStatusBar(@ColorInt int color) {
         // Below API 23 nothing happens, since the light status bar flag needs API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // Drawing system bar backgrounds and clearing translucent status let
                 // setStatusBarColor take effect.

@@ -87,8 +87,8 @@ public class NewActivity extends BaseBarActivity implements View.OnClickListener
 
     @Override
     protected void onFindViews() {
-        x5WebView = (X5WebView) findViewById(R.id.web_view);
-        move_view = (MoveBtnView) findViewById(R.id.move_view);
+        x5WebView = findViewById(R.id.web_view);
+        move_view = findViewById(R.id.move_view);
         imageView=move_view.getIv_red();
         //设置背景动画
         imageView.setImageResource(R.drawable.anim_red);
@@ -461,9 +461,9 @@ public class NewActivity extends BaseBarActivity implements View.OnClickListener
         // earlier stored value stays.
         if(handlerTimer!= null  && handlerTimer.getTime() > 0 ) {
             handlerTimer.isExit =true;
-            long tiem =handlerTimer.getTime();
+            long time =handlerTimer.getTime();
 
-            SharedPrefUtils.getInstance().putLong(TAG+":"+token,tiem);
+            SharedPrefUtils.getInstance().putLong(TAG+":"+token,time);
         }
     }
 
@@ -474,10 +474,10 @@ public class NewActivity extends BaseBarActivity implements View.OnClickListener
         String token = SharedPrefUtils.getInstance().getToken();
 
         // If nothing is saved the default is 0, and the timer is not restarted.
-        long tiem = SharedPrefUtils.getInstance().getLong(TAG+":"+token, 0);
+        long time = SharedPrefUtils.getInstance().getLong(TAG+":"+token, 0);
 
-        if(handlerTimer!= null && tiem >0){
-            handlerTimer.startTimer(tiem);
+        if(handlerTimer!= null && time >0){
+            handlerTimer.startTimer(time);
         }
     }
 }

@@ -50,9 +50,9 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
      * Starts at -1 so the first onScrolled with any visible item counts as moving forward and
      * records the first edge views.
      */
-    private int _firstItemPosition = -1;;
+    private int _firstItemPosition = -1;
     private int _lastItemPosition;
-    private View lastView, fistView;
+    private View lastView, firstView;
     /**
      * Next page to request; 1 means the first page. It is reset on refresh and advanced only after
      * a non-empty response.
@@ -77,11 +77,11 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
     }
 
     @Override
-    protected void onFragmentVisibleChange(boolean b) {
-        super.onFragmentVisibleChange(b);
-        LogUtils.e("VIewFragHot", "isVisible:" + b);
+    protected void onFragmentVisibleChange(boolean isVisible) {
+        super.onFragmentVisibleChange(isVisible);
+        LogUtils.e("VIewFragHot", "isVisible:" + isVisible);
         try {
-            if (b) {
+            if (isVisible) {
                 upData(true);
             } else {
                 JzvdNewsStd.releaseAllVideos();
@@ -106,8 +106,8 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
             city = getArguments().getString("city");
             LogUtils.e(TAG, "typeId:" + typeId);
         }
-        recy_newschild = (WrapRecyclerView) view.findViewById(R.id.recy_newschild);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        recy_newschild = view.findViewById(R.id.recy_newschild);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener(this);
@@ -153,14 +153,14 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
                     if (_firstItemPosition < firstItemPosition) {
                         _firstItemPosition = firstItemPosition;
                         _lastItemPosition = lastItemPosition;
-                        GCView(fistView);
-                        fistView = recyclerView.getChildAt(0);
+                        GCView(firstView);
+                        firstView = recyclerView.getChildAt(0);
                         lastView = recyclerView.getChildAt(childCount -1);
                     } else if (_lastItemPosition > lastItemPosition) {
                         _firstItemPosition = firstItemPosition;
                         _lastItemPosition = lastItemPosition;
                         GCView(lastView);
-                        fistView = recyclerView.getChildAt(0);
+                        firstView = recyclerView.getChildAt(0);
                         lastView = recyclerView.getChildAt(childCount -1);
                     }
 
@@ -174,7 +174,7 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
                 if (view == null || view.findViewById(R.id.videoPlayer) == null) {
                     return;
                 }
-                JzvdNewsStd jzvdStd = (JzvdNewsStd) view.findViewById(R.id.videoPlayer);
+                JzvdNewsStd jzvdStd = view.findViewById(R.id.videoPlayer);
                 if (jzvdStd != null && Jzvd.CURRENT_JZVD != null && jzvdStd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                     if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN) {
                         Jzvd.releaseAllVideos();
@@ -186,7 +186,7 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
         if (newsBeans == null) {
             newsBeans = new ArrayList<>();
         }
-        newsAdapter.addFriendCircleBeans( newsBeans);
+        newsAdapter.addNewsBeans( newsBeans);
         newsAdapter.setListener(new NewsAdapter.OnItemListener() {
             @Override
             public void onClick(NewsBean newsBean, int pos) {
@@ -217,12 +217,12 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
     }
 
     /**
-     * isType true means refresh: page goes back to 1 and the list is replaced on success. False
+     * isRefresh true means refresh: page goes back to 1 and the list is replaced on success. False
      * means load more: results are appended.
      */
-    private void upData(boolean isType) {
+    private void upData(boolean isRefresh) {
         String token = SharedPrefUtils.getInstance().getToken();
-        if (isType) {
+        if (isRefresh) {
             page = 1;
         }
         // The timestamp is sent in whole seconds, produced by getSecondTimestampTwo.
@@ -245,7 +245,7 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
                         if (jsonObject.getString("code").equals("200")) {
                             NewsInfoListBean newsInfoListBean = new Gson().fromJson(result, NewsInfoListBean.class);
                             if (newsInfoListBean != null && newsInfoListBean.getData() != null) {
-                                if (isType) {
+                                if (isRefresh) {
                                     // The old items are cleared only after a successful response,
                                     // so a failed refresh keeps the current list on screen.
                                     newsBeans.clear();
@@ -255,48 +255,48 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
                                 if (newsInfoListBean.getData().size() > 0) {
                                     page++;
                                 }
-                                NewsInfoListBean.DataBean dataBean = null;
-                                NewsInfoListBean.DataBean dataBean2 = null;
-                                // Builds the header only on a refresh of the "推荐" tab. dataBean2
-                                // is the first item with an image, and dataBean is the first
+                                NewsInfoListBean.DataBean secondHeader = null;
+                                NewsInfoListBean.DataBean firstHeader = null;
+                                // Builds the header only on a refresh of the "推荐" tab. firstHeader
+                                // is the first item with an image, and secondHeader is the first
                                 // later-found item whose image differs from it.
-                                if ("推荐".equals(keyWord) && isType) {
+                                if ("推荐".equals(keyWord) && isRefresh) {
                                     for (int j = 0; j < newsInfoListBean.getData().size(); j++) {
                                         if (!TextUtils.isEmpty(newsInfoListBean.getData().get(j).getImage())) {
-                                            dataBean2 = newsInfoListBean.getData().get(j);
+                                            firstHeader = newsInfoListBean.getData().get(j);
                                             break;
                                         }
                                     }
 
                                     for (int j = 0; j < newsInfoListBean.getData().size(); j++) {
                                         if (!TextUtils.isEmpty(newsInfoListBean.getData().get(j).getImage())
-                                                && !newsInfoListBean.getData().get(j).getImage().equals(dataBean2.getImage())) {
-                                            dataBean = newsInfoListBean.getData().get(j);
+                                                && !newsInfoListBean.getData().get(j).getImage().equals(firstHeader.getImage())) {
+                                            secondHeader = newsInfoListBean.getData().get(j);
                                             break;
                                         }
                                     }
 
                                     // 头部需要两张不同的图片
-                                    if (dataBean2 != null && dataBean != null) {
+                                    if (firstHeader != null && secondHeader != null) {
                                         NewsBean newsBeanNew = new NewsBean();
                                         // View type 6 is the two-image header. The first pair of
-                                        // fields comes from dataBean2 and the *2 fields come from
-                                        // dataBean.
+                                        // fields comes from firstHeader and the *2 fields come from
+                                        // secondHeader.
                                         newsBeanNew.setViewType(6);
-                                        newsBeanNew.setTitle(dataBean2.getTitle());
-                                        newsBeanNew.setId(dataBean2.getId());
-                                        newsBeanNew.setContent(dataBean2.getContent());
-                                        newsBeanNew.setUrl(dataBean2.getImage());
-                                        newsBeanNew.setSource(dataBean2.getSource());
-                                        newsBeanNew.setClick(dataBean2.getClick());
-                                        newsBeanNew.setVideo(dataBean2.getVideo());
+                                        newsBeanNew.setTitle(firstHeader.getTitle());
+                                        newsBeanNew.setId(firstHeader.getId());
+                                        newsBeanNew.setContent(firstHeader.getContent());
+                                        newsBeanNew.setUrl(firstHeader.getImage());
+                                        newsBeanNew.setSource(firstHeader.getSource());
+                                        newsBeanNew.setClick(firstHeader.getClick());
+                                        newsBeanNew.setVideo(firstHeader.getVideo());
 
-                                        newsBeanNew.setId2(dataBean.getId());
-                                        newsBeanNew.setTitle2(dataBean.getTitle());
-                                        newsBeanNew.setContent2(dataBean.getContent());
-                                        newsBeanNew.setUrl2(dataBean.getImage());
-                                        newsBeanNew.setSource2(dataBean.getSource());
-                                        newsBeanNew.setClick2(dataBean.getClick());
+                                        newsBeanNew.setId2(secondHeader.getId());
+                                        newsBeanNew.setTitle2(secondHeader.getTitle());
+                                        newsBeanNew.setContent2(secondHeader.getContent());
+                                        newsBeanNew.setUrl2(secondHeader.getImage());
+                                        newsBeanNew.setSource2(secondHeader.getSource());
+                                        newsBeanNew.setClick2(secondHeader.getClick());
 
                                         newsBeans.add(newsBeanNew);
                                     }
@@ -328,11 +328,11 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
                                     // Items with an image are kept when no header was built, or
                                     // when the image matches neither header image, so the header
                                     // pictures are not shown twice.
-                                    if ("推荐".equals(keyWord) && isType) {
+                                    if ("推荐".equals(keyWord) && isRefresh) {
                                         if (TextUtils.isEmpty(newsBean.getUrl())) {
                                             newsBeans.add(newsBean);
                                         } else {
-                                            if (dataBean2 == null || dataBean == null || (!newsBean.getUrl().equals(dataBean2.getImage()) && !newsBean.getUrl().equals(dataBean.getImage()))) {
+                                            if (firstHeader == null || secondHeader == null || (!newsBean.getUrl().equals(firstHeader.getImage()) && !newsBean.getUrl().equals(secondHeader.getImage()))) {
                                                 newsBeans.add(newsBean);
                                             }
                                         }
@@ -343,7 +343,7 @@ public class NewsChildFrag extends BasexFragment implements OnRefreshListener, O
 
                                 // The whole accumulated list is handed to the adapter on every
                                 // response, both refresh and append.
-                                newsAdapter.setFriendCircleBeans(newsBeans);
+                                newsAdapter.setNewsBeans(newsBeans);
 
                             }
                         } else {

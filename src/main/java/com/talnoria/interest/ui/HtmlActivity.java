@@ -26,17 +26,17 @@ public class HtmlActivity extends BaseBarActivity implements View.OnClickListene
         context.startActivity(intent);
     }
 
-    public static void lauch(Context context, String _title, String _url) {
+    public static void lauch(Context context, String title, String url) {
         Intent intent = new Intent();
         intent.setClass(context, HtmlActivity.class);
-        intent.putExtra("title", _title);
-        intent.putExtra("url", _url);
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
         context.startActivity(intent);
     }
 
     @Override
     protected void onFindViews() {
-        x5WebView = (X5WebView) findViewById(R.id.web_view);
+        x5WebView = findViewById(R.id.web_view);
         // These keys must match the ones written by lauch(Context, String, String).
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");

@@ -29,18 +29,18 @@ import org.xutils.common.Callback;
  */
 public class VideoActivity extends BaseBarActivity implements View.OnClickListener {
 
-    private JzvdVideoStd std = null;
+    private JzvdVideoStd videoPlayer = null;
     private String url = "";
     private String timestr = "";
-    private int timeType = 15;
+    private int duration = 15;
 
     private TextView tv_splash_time = null;
     private ImageView iv_splash_time = null;
 
-    public static void lauch(Context context, String _url, String time) {
+    public static void lauch(Context context, String url, String time) {
         Intent intent = new Intent();
         intent.setClass(context, VideoActivity.class);
-        intent.putExtra("url", _url);
+        intent.putExtra("url", url);
         intent.putExtra("time", time);
         context.startActivity(intent);
 
@@ -106,18 +106,18 @@ public class VideoActivity extends BaseBarActivity implements View.OnClickListen
             // Integer.parseInt throws NumberFormatException for null too, so a missing extra keeps
             // the default. A value of 0 or less still runs one tick: time goes negative and the
             // close image shows at once.
-            timeType = Integer.parseInt(timestr);
-            time = timeType;
+            duration = Integer.parseInt(timestr);
+            time = duration;
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        std = (JzvdVideoStd) findViewById(R.id.mp_video);
-        tv_splash_time = (TextView) findViewById(R.id.tv_splash_time);
-        iv_splash_time = (ImageView) findViewById(R.id.iv_splash_time);
+        videoPlayer = findViewById(R.id.mp_video);
+        tv_splash_time = findViewById(R.id.tv_splash_time);
+        iv_splash_time = findViewById(R.id.iv_splash_time);
         // 可以显示缩略图
-        Glide.with(this).load(url + "?vframe/jpg/offset/5").into(std.thumbImageView);
-        std.setUpA(url, "", 0);
-        std.startVideo();
+        Glide.with(this).load(url + "?vframe/jpg/offset/5").into(videoPlayer.thumbImageView);
+        videoPlayer.setUpA(url, "", 0);
+        videoPlayer.startVideo();
         setStatusBar();
         // Sends the sign-in before closing. This image is visible only once time is 0 or less, so
         // the finish() call goes through.

@@ -1,6 +1,5 @@
 package com.talnoria.interest.ui.home;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -69,7 +68,7 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
 
     @Override
     protected void onFindViews() {
-        refreshLayout_walk = (SmartRefreshLayout) findViewById(R.id.refreshLayout_walk);
+        refreshLayout_walk = findViewById(R.id.refreshLayout_walk);
         tv_walk_topnum = findViewById(R.id.tv_walk_topnum);
         tv_walk_content = findViewById(R.id.tv_walk_content);
         findViewById(R.id.iv_walk_top).setOnClickListener(this);
@@ -90,7 +89,7 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
         // Both gestures are disabled, so the layout acts only as a container on this screen.
         refreshLayout_walk.setEnableLoadMore(false);
         refreshLayout_walk.setEnableRefresh(false);
-        iv_mine_adv = (EaseImageView) findViewById(R.id.iv_mine_adv);
+        iv_mine_adv = findViewById(R.id.iv_mine_adv);
         // Shape type 2 is passed through to EaseImageView as is.
         iv_mine_adv.setShapeType(2);
         iv_mine_adv.setOnClickListener(this);
@@ -339,9 +338,8 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
                                         if (!TextUtils.isEmpty(url)) {
                                             RequestOptions myOptions = new RequestOptions().dontAnimate();
                                             // dontAnimate avoids a fade into the shaped
-                                            // EaseImageView. The cast assumes mActivity is an
-                                            // Activity.
-                                            Glide.with((Activity) mActivity).load(url).apply(myOptions).into(iv_mine_adv);
+                                            // EaseImageView.
+                                            Glide.with(mActivity).load(url).apply(myOptions).into(iv_mine_adv);
                                         }
                                     }
                                 } else {
@@ -383,7 +381,7 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
                 @Override
                 public void doConfirm() {//点击确定
                     // Confirming fetches a video and opens VideoActivity. Cancelling does nothing.
-                    updata();
+                    openAdVideo();
                 }
 
                 @Override
@@ -422,11 +420,11 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
             // The digits get 35dp and the trailing "步" gets 16dp plus the main colour. For "1234"
             // the spans cover indexes 0 to 4 and 4 to 5.
             SpannableString ss = new SpannableString(str + "步");
-            AbsoluteSizeSpan ass = new AbsoluteSizeSpan(35, true);
-            ss.setSpan(ass, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan numberSize = new AbsoluteSizeSpan(35, true);
+            ss.setSpan(numberSize, 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan(16, true);
-            ss.setSpan(ass2, str.length(), str.length() + "步".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan unitSize = new AbsoluteSizeSpan(16, true);
+            ss.setSpan(unitSize, str.length(), str.length() + "步".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ForegroundColorSpan fcs = new ForegroundColorSpan(ContextCompat.getColor(mActivity, R.color.color_main_end));
             ss.setSpan(fcs, str.length(), str.length() + "步".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -503,7 +501,7 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
     }
 
     //获取视频并打开播放界面
-    private void updata() {
+    private void openAdVideo() {
         RequestService.Request request = RequestBuilderUtil.requestAdvmp4();
         RequestService.getInstance(mActivity).requestData(request,
                 new org.xutils.common.Callback.CacheCallback<String>() {
@@ -520,8 +518,8 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
                                 // The code is read with fastjson and the body is then parsed again
                                 // with Gson. A missing "code" makes code null, and the resulting
                                 // exception is caught below.
-                                com.alibaba.fastjson.JSONObject tmepJsonObject = com.alibaba.fastjson.JSONObject.parseObject(result);
-                                String code = tmepJsonObject.getString("code");
+                                com.alibaba.fastjson.JSONObject body = com.alibaba.fastjson.JSONObject.parseObject(result);
+                                String code = body.getString("code");
                                 if (code.equals("200")) {
                                     Gson gson = new Gson();
                                     VideoBean videoBean = gson.fromJson(result, VideoBean.class);
@@ -549,7 +547,7 @@ public class WalkActivity extends BaseBarActivity implements View.OnClickListene
                         }
                     }
 
-                    // This is the only callback in updata that dismisses the loading dialog.
+                    // This is the only callback in openAdVideo that dismisses the loading dialog.
                     @Override
                     public void onCancelled(CancelledException cex) {
                         dismissLogdingDialog();
