@@ -128,13 +128,13 @@ public class NewActivity extends BaseBarActivity implements View.OnClickListener
             }
 
             @Override
-            public void onTick(long millisUntilFinished) {
+            public void onTick(long secondsLeft) {
                 try {
 
                     if(move_view != null){
                         // Progress is the elapsed part. Example: start 600 with 150 left draws 450
                         // of 600.
-                        move_view.getCircProgressView().setSesameValues(timenum-(int)millisUntilFinished, timenum);
+                        move_view.getCircProgressView().setSesameValues(timenum-(int)secondsLeft, timenum);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -56,7 +56,7 @@ public class HandlerRedTimer {
     public interface stopListener {
         void isStop();
 
-        void onTick(long millisUntilFinished);
+        void onTick(long secondsLeft);
 
         void onTick(String hour, String minute, String seconds, String millisecond);
 
