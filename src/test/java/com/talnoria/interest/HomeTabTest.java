@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the home tab's jobs where MainActivity hosts it, and what a logged-out tap gets on Home and Mine. */
+/** The home tab's jobs where MainActivity hosts it, and what a logged-out tap gets on Home and Mine. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the Mine tab's jobs where MainActivity hosts it (5-tab mode: the 5th tab). */
+/** The Mine tab's jobs where MainActivity hosts it (5-tab mode: the 5th tab). */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private User me;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the News tab's jobs where MainActivity hosts it (5-tab mode: the 2nd tab). */
+/** The News tab's jobs where MainActivity hosts it (5-tab mode: the 2nd tab). */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
     private MainActivity main;
